@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.widget.Toast;
+
+/**
+ * Callback for a background load in MixerToolAdapter, bound to one holder.
+ */
+public class BackgroundCallback implements c.e.a.e_2 {
+	public final MixerToolAdapter adapter;
+
+	public final MixerToolAdapter.ToolViewHolder holder;
+
+	public BackgroundCallback(MixerToolAdapter paramSBackgroundImageAdapter,
+			MixerToolAdapter.ToolViewHolder paramViewHolder) {
+		this.adapter = paramSBackgroundImageAdapter;
+		this.holder = paramViewHolder;
+	}
+
+	@Override
+	public void a() {
+		// 8 is View.GONE, so this hides the holder's progress bar.
+		this.holder.progressBar.setVisibility(8);
+	}
+
+	@Override
+	public void b() {
+		// Shows the failure to the user. The progress bar is left as it is.
+		Toast.makeText(this.adapter.context, "Background Not Found", Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,119 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.g.a.c_2;
+
+import com.syvavex.multiplephotoblender.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a scaled-down copy of each page view together with its lock state. Each item pairs an id
+ * with the page's view.
+ */
+public class PagePreviewAdapter extends c_2 {
+
+    public int spanCount;
+    public boolean showLocks;
+    public final int layoutId;
+
+    public PagePreviewAdapter(Activity parentActivity, ArrayList<Pair<Long, View>> items, int layoutId, int spanCount, boolean showLocks) {
+        this.layoutId = layoutId;
+        this.spanCount = spanCount;
+        this.showLocks = showLocks;
+        // Held in the inherited f, which g and bindPreview read by position.
+        f = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PagePreviewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindPreview((PagePreviewHolder) holder, position);
+    }
+
+    public class PagePreviewHolder extends c_2.b_2 {
+
+        public ImageView image, lockIcon;
+
+        public PagePreviewHolder(View itemView) {
+            super(itemView, spanCount, showLocks);
+            image = itemView.findViewById(R.id.image1);
+            lockIcon = (ImageView) itemView.findViewById(R.id.img_lock);
+        }
+
+        @Override
+        public void w(View view) {
+        }
+
+        @Override
+        public boolean x(View view) {
+            return true;
+        }
+
+    }
+
+    @Override
+    public long g(int position) {
+        // The Long half of each pair is used as the item id.
+        return (f.get(position).first);
+    }
+
+    @Override
+    public void c(c_2.b_2 holder, int position) {
+        bindPreview((PagePreviewHolder) holder, position);
+    }
+
+    public void bindPreview(PagePreviewHolder holder, int position) {
+        // The base binding runs first, before the image and lock icon are set below.
+        super.c(holder, position);
+        View view = f.get(position).second;
+
+        try{
+            // Needs a RelativeLayout whose first child is an ImageView holding a BitmapDrawable.
+            // Anything else, or a side under 4 pixels (3 / 4 = 0, which createScaledBitmap
+            // rejects), or an OutOfMemoryError ends in no_image.
+            Bitmap content = ((BitmapDrawable)
+                    ((ImageView) ((RelativeLayout) view).getChildAt(0)).
+                            getDrawable()).getBitmap();
+            // Quarter size keeps the thumbnails small: a 1200x800 page becomes 300x200.
+            content = Bitmap.createScaledBitmap(content,
+                    (content.getWidth() / 4),
+                    (content.getHeight() / 4),
+                    true);
+
+            holder.image.setImageBitmap(content);
+        } catch (Error | Exception e){
+            e.printStackTrace();
+            holder.image.setImageResource(R.drawable.no_image);
+        }
+
+        // Show locking icons on the grid
+        if (view.getContentDescription().equals("Locked")) {
+            // Only these two exact texts set the icon. Any other text leaves whatever icon this
+            // recycled holder showed last, and every page view needs a non-null content
+            // description.
+            holder.lockIcon.setImageResource(R.drawable.ic_lock);
+        } else if (view.getContentDescription().equals("Unlocked")) {
+            holder.lockIcon.setImageResource(R.drawable.ic_unlock);
+        }
+
+        holder.lockIcon.setOnClickListener(new LockToggleListener(view, holder));
+    }
+
+}

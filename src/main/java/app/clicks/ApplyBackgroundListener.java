@@ -1,0 +1,36 @@
+package app.clicks;
+
+import android.app.ProgressDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
+
+/**
+ * Shows the loading dialog, puts the captured image into the background layout and starts the export task.
+ */
+public final class ApplyBackgroundListener
+        implements View.OnClickListener {
+
+    public final PhotoEditActivity activity;
+
+    public ApplyBackgroundListener(PhotoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setMessage("Please Wait");
+        // Not cancelable, so the user cannot dismiss it while the export runs.
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+        try {
+            // On interruption the background stays unchanged, but the export below still starts.
+            activity.backgroundLayout.setBackground(new BitmapDrawable(activity.gpuImageView.a()));
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        activity.new ExportImageTask().execute("/sdcard/a.png");
+    }
+}

@@ -1,0 +1,23 @@
+package app.clicks;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
+import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
+
+/**
+ * Dialog button listener with no action of its own.
+ */
+public final class DialogBitmapListener
+        implements DialogInterface.OnClickListener {
+
+    /**
+     * Stateless, so one shared instance serves every dialog that uses it.
+     */
+    public static final DialogBitmapListener instance = new DialogBitmapListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Bitmap bitmap = PhotoMixerActivity.mixedBitmap;
+    }
+}

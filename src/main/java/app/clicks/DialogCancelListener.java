@@ -1,0 +1,25 @@
+package app.clicks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.syvavex.multiplephotoblender.activity.ViewImageActivity;
+
+/**
+ * Closes the dialog it was built with, as the delete dialog's cancel button does. Nothing is
+ * deleted.
+ */
+public final class DialogCancelListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogCancelListener(Dialog d) {
+        dialog = d;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog d = dialog;
+        int position = ViewImageActivity.selectedPosition;
+        d.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.clicks;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
+
+/**
+ * Closes the dialog it was built with. No mixer state is changed by the click.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissListener(Dialog d) {
+        dialog = d;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog d = dialog;
+        Bitmap bitmap = PhotoMixerActivity.mixedBitmap;
+        d.dismiss();
+    }
+}

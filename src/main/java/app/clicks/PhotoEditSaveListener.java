@@ -1,0 +1,25 @@
+package app.clicks;
+
+import android.view.View;
+
+import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
+
+/**
+ * Runs the activity's save task.
+ */
+public final class PhotoEditSaveListener
+        implements View.OnClickListener {
+
+    public final PhotoEditActivity activity;
+
+    public PhotoEditSaveListener(PhotoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The task is an inner class, so it is created through the activity; each click starts a
+        // fresh task.
+        activity.new SaveCreativeTask().execute();
+    }
+}

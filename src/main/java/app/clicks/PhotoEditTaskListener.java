@@ -1,0 +1,25 @@
+package app.clicks;
+
+import android.view.View;
+
+import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
+
+/**
+ * Runs the activity's image loading task.
+ */
+public final class PhotoEditTaskListener
+        implements View.OnClickListener {
+
+    public final PhotoEditActivity activity;
+
+    public PhotoEditTaskListener(PhotoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The task is an inner class, so it is created through the activity; each click starts a
+        // fresh task.
+        activity.new LoadImageTask().execute();
+    }
+}

@@ -1,0 +1,35 @@
+package app.clicks;
+
+import android.view.View;
+
+import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
+
+import app.brush.BlurBrushView;
+import c.a.a.a.a_2;
+
+/**
+ * Steps back in the brush history.
+ */
+public final class PreviousImageClickListener
+        implements View.OnClickListener {
+
+    public static final PreviousImageClickListener instance = new PreviousImageClickListener();
+
+    @Override
+    public final void onClick(View v) {
+        BlurBrushView blurBrushView = PhotoMixerActivity.layerView;
+        // The image resets to the original on every click, even when the index does not move.
+        blurBrushView.setImageBitmap(blurBrushView.originalBitmap);
+        android.util.Log.i("testings", " Curindx "+blurBrushView.historyIndex);
+
+        // Allowed down to -1: from 0, one more click gives -1, and after that clicks only reset
+        // the image.
+        if(blurBrushView.historyIndex >= 0) {
+            blurBrushView.historyIndex--;
+            if(blurBrushView.displayBitmap != null) {
+                blurBrushView.displayBitmap.getPixels(blurBrushView.pixels, 0, blurBrushView.displayBitmap.getWidth(), 0, 0, blurBrushView.displayBitmap.getWidth(), blurBrushView.displayBitmap.getHeight());
+            }
+            android.util.Log.i("testings", a_2.g(" Curindx ").append(blurBrushView.historyIndex).toString());
+        }
+    }
+}

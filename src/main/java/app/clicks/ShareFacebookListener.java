@@ -1,0 +1,22 @@
+package app.clicks;
+
+import android.net.Uri;
+import android.view.View;
+
+import app.store.ImageStore;
+import b.g.b.f_2;
+import com.syvavex.multiplephotoblender.activity.ShareActivity;
+
+public final class ShareFacebookListener implements View.OnClickListener {
+    public final ShareActivity activity;
+
+    public ShareFacebookListener(ShareActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // ImageStore.shareUri must be set before this runs, because Uri.parse throws on null.
+        f_2.l0(Uri.parse(ImageStore.shareUri), activity);
+    }
+}

@@ -1,0 +1,29 @@
+package app.clicks;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.syvavex.multiplephotoblender.activity.ViewImageActivity;
+
+import app.store.ImageStore;
+import b.g.b.f_2;
+
+/**
+ * Shares the currently displayed image to Whatsapp.
+ */
+public final class ShareWhatsappClickListener
+        implements View.OnClickListener {
+
+    public final ViewImageActivity activity;
+
+    public ShareWhatsappClickListener(ViewImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The path is chosen by the pager's current page, so imagePaths must match the pager's
+        // order and size.
+        f_2.m0(Uri.parse(ImageStore.imagePaths.get(activity.viewPager.getCurrentItem())), "com.whatsapp", "Whatsapp", activity);
+    }
+}

@@ -1,0 +1,57 @@
+package app.editor.ui;
+
+import android.graphics.drawable.Drawable;
+
+import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
+
+import app.editor.photo.sticker.StickerDrawable;
+
+/**
+ * Adds the tapped asset sticker to the editor, then runs a transaction with the sticker fragment.
+ */
+public final class AssetStickerClickListener implements android.view.View.OnClickListener {
+    public final app.editor.ui.StickerFragment.StickerAdapter assetAdapter;
+    public final app.editor.ui.StickerFragment.StickerViewHolder holder;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        app.editor.ui.StickerFragment.StickerAdapter stickerAdapter = this.assetAdapter;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder stickerViewHolder = this.holder;
+        java.util.Objects.requireNonNull(stickerAdapter);
+        // A null assetNames throws NullPointerException here.
+        java.util.ArrayList names = new java.util.ArrayList(java.util.Arrays.asList(stickerAdapter.fragment.assetNames));
+        java.io.InputStream stream = null;
+        try {
+            android.content.res.AssetManager assets = stickerAdapter.fragment.k().getAssets();
+            StringBuilder stbuff = new StringBuilder();
+            stbuff.append(stickerAdapter.fragment.category);
+            stbuff.append("/");
+            // The path is category + "/" + name, for example category 7 and "a.png" give
+            // "7/a.png". The folder named by category must hold the listed file.
+            stbuff.append(((String)names.get(stickerViewHolder.e())));
+            stream = assets.open(stbuff.toString());
+
+        } catch(java.io.IOException e) {
+            e.printStackTrace();
+        }
+        android.graphics.drawable.Drawable drawable = Drawable.createFromStream(stream, null);
+        PhotoEditActivity.stickerView.addSticker(new StickerDrawable(drawable));
+        b.k.a.e_2 activity = stickerAdapter.fragment.g();
+        java.util.Objects.requireNonNull(activity);
+        b.k.a.k fragmentManager = ((b.k.a.k)activity.k());
+        java.util.Objects.requireNonNull(fragmentManager);
+        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
+        transaction.l(stickerAdapter.fragment);
+        transaction.e();
+        // Cleared only after the transaction is committed, together with turning off clicks on the
+        // fragment layout.
+        PhotoEditActivity.currentFragment = null;
+
+        PhotoEditActivity.fragmentLayout.setClickable(false);
+    }
+
+    public AssetStickerClickListener(app.editor.ui.StickerFragment.StickerAdapter assetAdapter, app.editor.ui.StickerFragment.StickerViewHolder holder) {
+        this.assetAdapter = assetAdapter;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,33 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
+
+import java.util.Objects;
+
+// 슬로건 선택 없이 프래그먼트를 닫는 클릭 리스너
+public final class ClearSlotClickListener implements View.OnClickListener {
+    public final SloganFragment fragment;
+
+    public ClearSlotClickListener(SloganFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SloganFragment frag = this.fragment;
+        // SloganFragment 제거
+        b.k.a.k fragmentManager = (b.k.a.k) frag.g().k();
+        // A null fragment manager throws NullPointerException here, before any transaction is
+        // built.
+        Objects.requireNonNull(fragmentManager);
+        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
+        transaction.l(frag);
+        transaction.e();
+        // 현재 프래그먼트없음, 클릭불가 상태로 변경
+        PhotoEditActivity.currentFragment = null;
+        // The same reset as after picking a slogan, except that no sticker is added.
+        PhotoEditActivity.fragmentLayout.setClickable(false);
+    }
+}

@@ -1,0 +1,18 @@
+package app.editor.ui;
+
+    // Singleton.
+    public final class EmptyColorListener implements c.c.a.e_2 {
+        /**
+         * Ignores the color it receives; ColorPickerOpenListener registers this shared instance.
+         */
+        public static final EmptyColorListener INSTANCE;
+        
+        @Override
+        public final void a(final int n) {
+            final int initial_INDEX = FontFragment.INITIAL_INDEX;
+        }
+        
+        static {
+            INSTANCE = new EmptyColorListener();
+        }
+    }

@@ -1,0 +1,39 @@
+package app.editor.ui;
+
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public final class FourthToolTabListener implements View.OnClickListener {
+    public final SymbolFragment owner;
+
+    public FourthToolTabListener(SymbolFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 105번 카테고리
+        SymbolFragment fragment = owner;
+        // The category is set before the new SymbolAdapter is built.
+        fragment.category = 105;
+        fragment.recyclerView.setAdapter(fragment.new SymbolAdapter(fragment.g()));
+        // Arguments are 3 columns, orientation 1 (vertical) and no reversed layout.
+        GridLayoutManager layoutManager = new GridLayoutManager(fragment.g(), 3, 1, false);
+        fragment.recyclerView.setLayoutManager(layoutManager);
+
+        // All nine tabs are repainted on each tap, so only one tab shows the #3D3D3D selected
+        // color.
+        fragment.tabIcon1.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tabIcon2.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tabIcon3.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tabIcon4.setColorFilter(Color.parseColor("#3D3D3D"));
+
+        fragment.tabIcon5.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tabIcon6.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tabIcon7.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tabIcon8.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tabIcon9.setColorFilter(Color.parseColor("#ffffffff"));
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import image.load.callback.LoadCallback;
+
+/**
+ * Load callback for one symbol cell. It hides that holder's not-found view, or shows a toast using
+ * the adapter's context.
+ */
+public class ItemNotFoundHandler5 implements LoadCallback {
+
+    public final SymbolFragment.SymbolAdapter host;
+    public final SymbolFragment.SymbolViewHolder viewHolder;
+
+    public ItemNotFoundHandler5(SymbolFragment.SymbolAdapter adapter, SymbolFragment.SymbolViewHolder holder) {
+        this.host = adapter;
+        this.viewHolder = holder;
+    }
+
+    @Override
+    public void hideView() {
+        {
+            // GONE rather than INVISIBLE, so the view also gives up its layout space, not just its
+            // pixels.
+            this.viewHolder.notFoundView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showNotFound() {
+        Toast.makeText(this.host.context, "Item Not Found", Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.editor.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Selects the symbol tab for category 83 and rebuilds the grid with a new SymbolAdapter.
+ */
+public final class Tab83ClickListener implements android.view.View.OnClickListener {
+    public final app.editor.ui.SymbolFragment fragment;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        app.editor.ui.SymbolFragment symbolFragment = this.fragment;
+        // With category 83, StickerItemClickListener adds the sticker from stickerNames and starts
+        // no download.
+        symbolFragment.category = 83;
+        symbolFragment.recyclerView.setAdapter(symbolFragment.new SymbolAdapter(symbolFragment.g()));
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(symbolFragment.g(), 3, 1, false);
+        symbolFragment.recyclerView.setLayoutManager(gridLayoutManager);
+        // Exactly one tab, tab1, gets the dark tint #3D3D3D. The other eight are reset to opaque
+        // white, which moves the highlight away from the previous tab.
+        this.fragment.tab1.setColorFilter(android.graphics.Color.parseColor("#3D3D3D"));
+        this.fragment.tab2.setColorFilter(android.graphics.Color.parseColor("#ffffffff"));
+        this.fragment.tab3.setColorFilter(android.graphics.Color.parseColor("#ffffffff"));
+        this.fragment.tab4.setColorFilter(android.graphics.Color.parseColor("#ffffffff"));
+        this.fragment.tab5.setColorFilter(android.graphics.Color.parseColor("#ffffffff"));
+        this.fragment.tab6.setColorFilter(android.graphics.Color.parseColor("#ffffffff"));
+        this.fragment.tab7.setColorFilter(android.graphics.Color.parseColor("#ffffffff"));
+        this.fragment.tab8.setColorFilter(android.graphics.Color.parseColor("#ffffffff"));
+        this.fragment.tab9.setColorFilter(android.graphics.Color.parseColor("#ffffffff"));
+    }
+
+    public Tab83ClickListener(app.editor.ui.SymbolFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,11 @@
+package app.photo.editor.filter;
+
+/**
+ * The filters that the edit screen offers: its adjust sliders and the filter list's effectNames.
+ */
+public enum FilterType {
+    BRIGHTNESS, CONTRAST, SHARPEN, GAUSSIAN_BLUR, SEPIA, HUE, GRAYSCALE, GAMMA, POSTERIZE, EMBOSS,
+    HIGHLIGHT_SHADOW, MONOCHROME, WHITE_BALANCE, TONE_CURVE, LOOKUP_AMATORKA, SATURATION, EXPOSURE,
+    RGB_DILATION, TOON, BULGE_DISTORTION, COLOR_BALANCE, LEVELS_FILTER_MIN, BOX_BLUR, SKETCH, SMOOTH_TOON,
+    HAZE, SWIRL, FALSE_COLOR
+}

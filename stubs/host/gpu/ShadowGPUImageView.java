@@ -14,18 +14,15 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 
 @Implements(GPUImageView.class)
-public class ShadowGPUImageView {
-    @RealObject
-    private GPUImageView realView;
-
+public class ShadowGPUImageView extends ShadowViewGroup {
     @Implementation
     protected Bitmap capture() throws ReflectiveOperationException {
         Field currentBitmap = GPUImage.class.getDeclaredField("currentBitmap");
         currentBitmap.setAccessible(true);
-        Bitmap image = (Bitmap) currentBitmap.get(realView.getGPUImage());
+        Bitmap image = (Bitmap) currentBitmap.get(((GPUImageView) realView).getGPUImage());
         return image.copy(Bitmap.Config.ARGB_8888, true);
     }
 }

@@ -20,7 +20,7 @@ public final class AppItemClickListener implements View.OnClickListener {
 
 		// The index comes from the holder at click time and selects an entry in packageNames,
 		// which must line up with iconIds.
-		final String str = adapter.packageNames[this.holder.e()];
+		final String str = adapter.packageNames[this.holder.getAdapterPosition()];
 		final Context context = adapter.context;
 
 		AppUtils.openStorePage(str, context);

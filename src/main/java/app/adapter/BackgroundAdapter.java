@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
@@ -70,10 +70,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // change can therefore come from different sources.
         if (isNetworkAvailable()) {
             // Online path: the progress bar is not touched here and is left to
-            // BackgroundImageCallback.
-            t.f(context)
-                    .d(imageUrls[position])
-                    .b(viewHolder.imageView, new BackgroundImageCallback(BackgroundAdapter.this, viewHolder));
+            // ItemCallback.
+            Picasso.with(context)
+                    .load(imageUrls[position])
+                    .into(viewHolder.imageView, new ItemCallback(BackgroundAdapter.this, viewHolder));
         } else {
             // The offline path hides the progress bar at once because nothing is loading. Position
             // must be below iconResources.length (8).
@@ -120,7 +120,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         /**
          * The callback argument is ignored and the task keeps no reference to it.
          */
-        public ImageLoadTask(BackgroundImageCallback callback) {
+        public ImageLoadTask(ItemCallback callback) {
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
@@ -184,10 +184,10 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter {
         // Connectivity is checked again on every bind. A row bound while offline keeps its
         // fallback drawable until it is rebound.
         if (isNetworkAvailable()){
-            // The callback keeps this holder, so its a() and b() act on the row being bound here.
-            t.f(context)
-                    .d(url[position])
-                    .b(backgroundHolder.image, new ItemLoadCallback(this, backgroundHolder));
+            // The callback keeps this holder, so its onSuccess() and onError() act on the row being bound here.
+            Picasso.with(context)
+                    .load(url[position])
+                    .into(backgroundHolder.image, new ItemLoadCallback(this, backgroundHolder));
 
         }
         else {

@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.util.text.TextHelper;
+import com.squareup.picasso.Picasso;
 
-import c.e.a.t;
+import helper.TextHelper;
 
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
@@ -350,7 +350,7 @@ public class BackgroundAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (isNetworkAvailable()) {
             // This branch leaves the progress bar as it is. The holder goes to ImageLoadCallback
             // together with the image view.
-            t.f(context).d(imageUrls[position]).b(viewHolder.imageView, new ImageLoadCallback(this, viewHolder));
+            Picasso.with(context).load(imageUrls[position]).into(viewHolder.imageView, new ImageLoadCallback(this, viewHolder));
         } else {
             // Offline there is nothing to wait for, so the spinner is hidden before the local
             // drawable is set.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Callback for a background load in MixerToolAdapter, bound to one holder.
  */
-public class BackgroundCallback implements c.e.a.e_2 {
+public class BackgroundCallback implements com.squareup.picasso.Callback {
 	public final MixerToolAdapter adapter;
 
 	public final MixerToolAdapter.ToolViewHolder holder;
@@ -17,13 +17,13 @@ public class BackgroundCallback implements c.e.a.e_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		// 8 is View.GONE, so this hides the holder's progress bar.
 		this.holder.progressBar.setVisibility(8);
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		// Shows the failure to the user. The progress bar is left as it is.
 		Toast.makeText(this.adapter.context, "Background Not Found", Toast.LENGTH_SHORT).show();
 	}

@@ -23,9 +23,9 @@ public final class EditItemClickListener implements View.OnClickListener {
 		final RecyclerView.ViewHolder holder = this.holder;
 		if (adapter.isNetworkAvailable()) {
 			// When online, every nonzero index downloads, including 7.
-			if (holder.e() != 0) {
-				adapter.new DownloadTask(null)
-						.execute(new String[] { adapter.imageUrls[holder.e()] });
+			if (holder.getAdapterPosition() != 0) {
+				adapter.new ImageLoadTask(null)
+						.execute(new String[] { adapter.imageUrls[holder.getAdapterPosition()] });
 				return;
 			}
 
@@ -38,12 +38,12 @@ public final class EditItemClickListener implements View.OnClickListener {
 			return;
 		} else {
 			// When offline, index 7 has no bundled image and shows a toast instead.
-			if (holder.e() != 7) {
-				if (holder.e() != 0) {
+			if (holder.getAdapterPosition() != 7) {
+				if (holder.getAdapterPosition() != 0) {
 					if (adapter.context instanceof PhotoEditActivity) {
 						PhotoEditActivity editActivity = (PhotoEditActivity) adapter.context;
 						// iconResources must have an entry for every index other than 0 and 7.
-						int resid = adapter.iconResources[holder.e()];
+						int resid = adapter.iconResources[holder.getAdapterPosition()];
 						Bitmap bitmap = BitmapFactory.decodeResource(adapter.context.getResources(),
 								resid);
 						editActivity.setBorderImage(bitmap);

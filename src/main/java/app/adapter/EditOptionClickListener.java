@@ -15,7 +15,7 @@ import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 public final class EditOptionClickListener implements View.OnClickListener {
 
 	public final BackgroundAdapter2 adapter;
-	public final BackgroundAdapter2.BackgroundViewHolder holder;
+	public final BackgroundAdapter2.BackgroundHolder holder;
 
 	/**
 	 * The online index 0 path casts without a type check, so this adapter's context must be a
@@ -30,10 +30,10 @@ public final class EditOptionClickListener implements View.OnClickListener {
 		if (adapter.isNetworkAvailable()) {
 
 			// Item other than first
-			if (holder.e() != 0) {
+			if (holder.getAdapterPosition() != 0) {
 				// Load image from the internet
-				adapter.new DownloadTask(null)
-						.execute(new String[] { BackgroundAdapter2.imageUrls[holder.e()] });
+				adapter.new ImageLoadTask()
+						.execute(new String[] { BackgroundAdapter2.url[holder.getAdapterPosition()] });
 				return;
 			}
 
@@ -46,10 +46,10 @@ public final class EditOptionClickListener implements View.OnClickListener {
 		else {
 
 			// Item other than first
-			if (holder.e() != 0) {
+			if (holder.getAdapterPosition() != 0) {
 
 				// This item cannot be shown offline
-				if (holder.e() == 9) {
+				if (holder.getAdapterPosition() == 9) {
 
 					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(adapter.context, "Internet Connection Fail", 0).show();
@@ -58,8 +58,8 @@ public final class EditOptionClickListener implements View.OnClickListener {
 
 				else if (adapter.context instanceof PhotoEditActivity) {
 
-					// backgroundIds must have an entry for every index except 0 and 9.
-					int resourceId = adapter.backgroundIds[holder.e()];
+					// catImage must have an entry for every index except 0 and 9.
+					int resourceId = adapter.catImage[holder.getAdapterPosition()];
 					Bitmap bitmap = BitmapFactory.decodeResource(adapter.context.getResources(),
 							resourceId);
 					((PhotoEditActivity) adapter.context).setOverlayImage(bitmap);
@@ -83,7 +83,7 @@ public final class EditOptionClickListener implements View.OnClickListener {
 	}
 
 	public EditOptionClickListener(BackgroundAdapter2 paramSBackgroundImageAdapter2,
-			BackgroundAdapter2.BackgroundViewHolder paramViewHolder) {
+			BackgroundAdapter2.BackgroundHolder paramViewHolder) {
 		this.adapter = paramSBackgroundImageAdapter2;
 		this.holder = paramViewHolder;
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,23 +11,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.FilterType;
+import app.photo.editor.filter.FilterType;
 
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
-import d.a.a.a.a.d0;
-import d.a.a.a.a.f2;
-import d.a.a.a.a.g2;
-import d.a.a.a.a.j1;
-import d.a.a.a.a.k1;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-import image.effect.util.FilterFactory;
-
-import java.nio.IntBuffer;
-
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLSurface;
+import util.AppUtils;
 
 // This class is used to apply the GPU Image filter
 public class EffectAdapter extends RecyclerView.Adapter {
@@ -71,89 +62,12 @@ public class EffectAdapter extends RecyclerView.Adapter {
         Bitmap bitmap = Bitmap.createScaledBitmap(thumbnail,
                 THUMBNAIL_W, THUMBNAIL_H, false);
 
-        // Each bind builds its own GPU image, renderer and off-screen buffer on the calling
-        // thread, and tears them down before returning.
-        d.a.a.a.a.b_2 gpuImage = new d.a.a.a.a.b_2(context.getApplicationContext());
-        d0 filter = gpuImage.d_4 = FilterFactory.createFilter(context, FilterType.valueOf(filterName));
-        gpuImage.b.e(new k1(gpuImage.b, filter));
-        gpuImage.a();
-        if (gpuImage.c != null) {
-            gpuImage.b.c();
-            gpuImage.b.e(new d.a.a.a.a.a_2(gpuImage));
-            // wait() releases the filter's lock and blocks until something notifies on the filter.
-            // An interrupt is only logged and binding continues.
-            synchronized (gpuImage.d_4) {
-                gpuImage.a();
-                try {
-                    gpuImage.d_4.wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-
-        j1 renderer = new j1(gpuImage.d_4);
-        renderer.n = gpuImage.b.n;
-        renderer.o = gpuImage.b.o;
-        renderer.m = g2.NORMAL;
-        renderer.b();
-        renderer.p = gpuImage.f;
-
-        f2 pixelBuffer = new f2(bitmap.getWidth(), bitmap.getHeight());
-        pixelBuffer.a = renderer;
-        if (!Thread.currentThread().getName().equals(pixelBuffer.l)) {
-            Log.e("PixelBuffer", "setRenderer: This thread does not own the OpenGL context.");
-        } else {
-            pixelBuffer.a.onSurfaceCreated(pixelBuffer.k, pixelBuffer.h);
-            pixelBuffer.a.onSurfaceChanged(pixelBuffer.k, pixelBuffer.b, pixelBuffer.c);
-        }
-        renderer.f(bitmap, false);
-
-        Bitmap rendered;
-        if (pixelBuffer.a == null) {
-            Log.e("PixelBuffer", "getBitmap: Renderer was not set.");
-            rendered = null;
-        } else if (Thread.currentThread().getName().equals(pixelBuffer.l)) {
-            pixelBuffer.a.onDrawFrame(pixelBuffer.k);
-            pixelBuffer.a.onDrawFrame(pixelBuffer.k);
-            int pixelCount = pixelBuffer.b * pixelBuffer.c;
-            int[] flipped = new int[pixelCount];
-            IntBuffer buffer = IntBuffer.allocate(pixelCount);
-            pixelBuffer.k.glReadPixels(0, 0, pixelBuffer.b, pixelBuffer.c, 6408, 5121, buffer);
-            int[] pixels = buffer.array();
-            // OpenGL rows start at the bottom, so the rows are flipped
-            for (int y = 0; y < pixelBuffer.c; y++) {
-                for (int x = 0; x < pixelBuffer.b; x++) {
-                    // Flips rows top to bottom. With a 200-pixel-high buffer, row 0 goes to row
-                    // 199, so pixel 0 lands at index 199*200 = 39800.
-                    flipped[(pixelBuffer.c - y - 1) * pixelBuffer.b + x] = pixels[pixelBuffer.b * y + x];
-                }
-            }
-            pixelBuffer.d = Bitmap.createBitmap(pixelBuffer.b, pixelBuffer.c, Bitmap.Config.ARGB_8888);
-            pixelBuffer.d.copyPixelsFromBuffer(IntBuffer.wrap(flipped));
-            rendered = pixelBuffer.d;
-        } else {
-            Log.e("PixelBuffer", "getBitmap: This thread does not own the OpenGL context.");
-            rendered = null;
-        }
-
-        // Teardown must come after the pixel read, because the pixels come from this context.
-        gpuImage.d_4.a();
-        renderer.c();
-        pixelBuffer.a.onDrawFrame(pixelBuffer.k);
-        pixelBuffer.a.onDrawFrame(pixelBuffer.k);
-        EGLSurface noSurface = EGL10.EGL_NO_SURFACE;
-        // Detaches the context and surface before they are destroyed.
-        pixelBuffer.e.eglMakeCurrent(pixelBuffer.f, noSurface, noSurface, EGL10.EGL_NO_CONTEXT);
-        pixelBuffer.e.eglDestroySurface(pixelBuffer.f, pixelBuffer.j);
-        pixelBuffer.e.eglDestroyContext(pixelBuffer.f, pixelBuffer.i);
-        pixelBuffer.e.eglTerminate(pixelBuffer.f);
-
-        gpuImage.b.e(new k1(gpuImage.b, gpuImage.d_4));
-        if (gpuImage.e != null) {
-            gpuImage.b.f(gpuImage.e, false);
-        }
-        gpuImage.a();
+        // Each bind builds its own GPU image and renders the filtered thumbnail off screen on
+        // the calling thread.
+        GPUImage gpuImage = new GPUImage(context.getApplicationContext());
+        GPUImageFilter filter = AppUtils.createFilter(context, FilterType.valueOf(filterName));
+        gpuImage.setFilter(filter);
+        Bitmap rendered = gpuImage.getBitmapWithFilterApplied(bitmap);
 
         // Adds 3 pixels on each side on a white background, so a 200x200 preview becomes 206x206.
         Bitmap resultWithBorder = Bitmap.createBitmap(rendered.getWidth() + 6, rendered.getHeight() + 6, rendered.getConfig());

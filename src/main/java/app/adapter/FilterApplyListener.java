@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.FilterAdjuster;
-import app.filter.FilterType;
+import app.photo.editor.filter.FilterAdjuster;
+import app.photo.editor.filter.FilterType;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
-import d.a.a.a.a.d0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import util.AppUtils;
 
 /**
@@ -28,9 +28,9 @@ public final class FilterApplyListener implements View.OnClickListener {
 
 			// Every effectNames entry must match a FilterType constant, because valueOf throws
 			// IllegalArgumentException otherwise.
-			FilterType filter = FilterType.valueOf(adapter.effectNames[holder.e()]);
+			FilterType filter = FilterType.valueOf(adapter.effectNames[holder.getAdapterPosition()]);
 
-			d0 filtro = AppUtils.createFilter(adapter.context, filter);
+			GPUImageFilter filtro = AppUtils.createFilter(adapter.context, filter);
 
 			// Only switch when no filter is set or the filter class changes
 			if (editActivity.currentFilter == null || filtro != null
@@ -46,7 +46,7 @@ public final class FilterApplyListener implements View.OnClickListener {
 
 				// The new filter starts at the slider's current position rather than a default.
 				editActivity.filterAdjuster.adjust(editActivity.filterSeekBar.getProgress());
-				editActivity.gpuImageView.b.requestRender();
+				editActivity.gpuImageView.requestRender();
 			}
 		}
 

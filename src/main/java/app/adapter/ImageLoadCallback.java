@@ -3,13 +3,13 @@ package app.adapter;
 import android.view.View;
 import android.widget.Toast;
 
-import c.e.a.e_2;
+import com.squareup.picasso.Callback;
 
 /**
- * Tied to one holder: a() hides that holder's progress bar, and b() shows a short toast using the
- * owner's context.
+ * Tied to one holder: onSuccess() hides that holder's progress bar, and onError() shows a short
+ * toast using the owner's context.
  */
-public class ImageLoadCallback implements e_2 {
+public class ImageLoadCallback implements Callback {
 
     public final BackgroundAdapter3 owner;
     public final BackgroundAdapter3.BackgroundViewHolder holder;
@@ -21,12 +21,12 @@ public class ImageLoadCallback implements e_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         Toast.makeText(owner.context, "Item Not Found", Toast.LENGTH_SHORT).show();
     }
 }

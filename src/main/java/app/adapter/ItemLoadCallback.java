@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.Toast;
 
-public class ItemLoadCallback implements c.e.a.e_2 {
+public class ItemLoadCallback implements com.squareup.picasso.Callback {
 
     public final BackgroundAdapter2 owner;
     public final BackgroundAdapter2.BackgroundHolder holder;
@@ -14,13 +14,13 @@ public class ItemLoadCallback implements c.e.a.e_2 {
     }
 
     @Override
-    public void a() {
-        // Hides the progress bar. b leaves the bar visible and only shows a toast.
+    public void onSuccess() {
+        // Hides the progress bar. onError leaves the bar visible and only shows a toast.
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         Toast.makeText(owner.context,"Item Not Found", Toast.LENGTH_SHORT).show();
     }
 

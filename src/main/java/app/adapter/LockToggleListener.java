@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.touch.DragTouchListener;
+import app.photo.blend.touch.LayerTouchListener;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 
@@ -22,8 +22,8 @@ public final class LockToggleListener implements View.OnClickListener {
 		// and the icon as they are.
 		if (this.view.getContentDescription().equals("Locked")) {
 			this.view.setContentDescription("Unlocked");
-			// Each unlock attaches a new DragTouchListener, and locking removes it entirely.
-			this.view.setOnTouchListener(new DragTouchListener());
+			// Each unlock attaches a new LayerTouchListener, and locking removes it entirely.
+			this.view.setOnTouchListener(new LayerTouchListener());
 			holder.lockIcon.setImageResource(R.drawable.ic_unlock);
 		} else {
 			if (this.view.getContentDescription().equals("Unlocked")) {

@@ -22,14 +22,14 @@ public final class MixerItemClickListener implements View.OnClickListener {
 		final RecyclerView.ViewHolder holder = this.holder;
 		// When online, other indexes download the background named by toolNames at that index.
 		if (adapter.isNetworkAvailable()) {
-			if (holder.e() == 0) {
+			if (holder.getAdapterPosition() == 0) {
 				// If the context isn't a PhotoMixerActivity, indexes 0 and 1 do nothing.
 				if (adapter.context instanceof PhotoMixerActivity) {
 					PhotoMixerActivity photoMixerActivity = (PhotoMixerActivity) adapter.context;
 					photoMixerActivity.showColorPicker();
 				}
 			} else {
-				if (holder.e() == 1) {
+				if (holder.getAdapterPosition() == 1) {
 					if (adapter.context instanceof PhotoMixerActivity) {
 						PhotoMixerActivity photoMixerActivity = (PhotoMixerActivity) adapter.context;
 						photoMixerActivity.openGallery();
@@ -39,15 +39,15 @@ public final class MixerItemClickListener implements View.OnClickListener {
 				}
 				// A new task starts on every click.
 				adapter.new DownloadTask(null)
-						.execute(new String[] { MixerToolAdapter.toolNames[holder.e()] });
+						.execute(new String[] { MixerToolAdapter.toolNames[holder.getAdapterPosition()] });
 			}
-		} else if (holder.e() == 0) {
+		} else if (holder.getAdapterPosition() == 0) {
 			if (adapter.context instanceof PhotoMixerActivity) {
 				PhotoMixerActivity photoMixerActivity = (PhotoMixerActivity) adapter.context;
 				photoMixerActivity.showColorPicker();
 			}
 		} else {
-			if (holder.e() == 1) {
+			if (holder.getAdapterPosition() == 1) {
 				if (adapter.context instanceof PhotoMixerActivity) {
 					PhotoMixerActivity photoMixerActivity = (PhotoMixerActivity) adapter.context;
 					photoMixerActivity.openGallery();
@@ -65,8 +65,8 @@ public final class MixerItemClickListener implements View.OnClickListener {
 				// entry at every index.
 				Bitmap bitmap = BitmapFactory.decodeResource(
 						adapter.context.getResources(),
-						MixerToolAdapter.toolIcons[holder.e()]);
-				photoMixerActivity.new ApplyBackgroundTask()
+						MixerToolAdapter.toolIcons[holder.getAdapterPosition()]);
+				photoMixerActivity.new ApplyCropTask()
 						.execute(new Bitmap[] { bitmap });
 			}
 			return;

@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import c.g.a.c_2;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 import com.syvavex.multiplephotoblender.R;
 
@@ -22,7 +20,7 @@ import java.util.ArrayList;
  * Shows a scaled-down copy of each page view together with its lock state. Each item pairs an id
  * with the page's view.
  */
-public class PagePreviewAdapter extends c_2 {
+public class PagePreviewAdapter extends DragItemAdapter<Pair<Long, View>, PagePreviewAdapter.PagePreviewHolder> {
 
     public int spanCount;
     public boolean showLocks;
@@ -32,22 +30,22 @@ public class PagePreviewAdapter extends c_2 {
         this.layoutId = layoutId;
         this.spanCount = spanCount;
         this.showLocks = showLocks;
-        // Held in the inherited f, which g and bindPreview read by position.
-        f = items;
+        // Held in the inherited mItemList, which getUniqueItemId and bindPreview read by position.
+        mItemList = items;
         notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PagePreviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PagePreviewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindPreview((PagePreviewHolder) holder, position);
+    public void onBindViewHolder(PagePreviewHolder holder, int position) {
+        bindPreview(holder, position);
     }
 
-    public class PagePreviewHolder extends c_2.b_2 {
+    public class PagePreviewHolder extends DragItemAdapter.ViewHolder {
 
         public ImageView image, lockIcon;
 
@@ -58,31 +56,26 @@ public class PagePreviewAdapter extends c_2 {
         }
 
         @Override
-        public void w(View view) {
+        public void onItemClicked(View view) {
         }
 
         @Override
-        public boolean x(View view) {
+        public boolean onItemLongClicked(View view) {
             return true;
         }
 
     }
 
     @Override
-    public long g(int position) {
+    public long getUniqueItemId(int position) {
         // The Long half of each pair is used as the item id.
-        return (f.get(position).first);
-    }
-
-    @Override
-    public void c(c_2.b_2 holder, int position) {
-        bindPreview((PagePreviewHolder) holder, position);
+        return (mItemList.get(position).first);
     }
 
     public void bindPreview(PagePreviewHolder holder, int position) {
         // The base binding runs first, before the image and lock icon are set below.
-        super.c(holder, position);
-        View view = f.get(position).second;
+        super.onBindViewHolder(holder, position);
+        View view = mItemList.get(position).second;
 
         try{
             // Needs a RelativeLayout whose first child is an ImageView holding a BitmapDrawable.

@@ -21,9 +21,9 @@ public final class ToolClickListener implements View.OnClickListener {
 		final BackgroundAdapter3.BackgroundViewHolder holder = this.holder;
 		// When online, every nonzero index downloads its URL, including 13.
 		if (adapter.isNetworkAvailable()) {
-			if (holder.e() != 0) {
-				adapter.new DownloadTask(null)
-						.execute(new String[] { BackgroundAdapter3.imageUrls[holder.e()] });
+			if (holder.getAdapterPosition() != 0) {
+				adapter.new ImageLoadTask(null)
+						.execute(new String[] { BackgroundAdapter3.imageUrls[holder.getAdapterPosition()] });
 				return;
 			}
 			// This cast is unchecked, so the adapter's context must be a PhotoEditActivity.
@@ -32,12 +32,12 @@ public final class ToolClickListener implements View.OnClickListener {
 			return;
 		} else {
 			// When offline, index 13 has no bundled overlay and shows a toast instead.
-			if (holder.e() != 13) {
-				if (holder.e() != 0) {
+			if (holder.getAdapterPosition() != 13) {
+				if (holder.getAdapterPosition() != 0) {
 					if (adapter.context instanceof PhotoEditActivity) {
 						PhotoEditActivity editActivity = ((PhotoEditActivity) adapter.context);
 						// overlayResIds must have an entry for every index except 0 and 13.
-						int resid = adapter.overlayResIds[holder.e()];
+						int resid = adapter.overlayResIds[holder.getAdapterPosition()];
 						Bitmap bitmap = BitmapFactory.decodeResource(adapter.context.getResources(),
 								resid);
 						editActivity.setOverlayImage(bitmap);

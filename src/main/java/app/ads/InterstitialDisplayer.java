@@ -88,6 +88,8 @@ public class InterstitialDisplayer {
             if (context instanceof StartActivity) {
                 ((StartActivity) context).openImagePicker();
             }
+            // No ad will be dismissed on this path, so the "Loading Ad..." dialog closes here.
+            progressDialog.dismiss();
         }
     }
 }

@@ -16,8 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.b.h.n;
-import b.g.b.f_2;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import util.AppUtils;
 
 import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 import com.syvavex.multiplephotoblender.brushview.BrushView;
@@ -28,13 +29,13 @@ import java.util.ArrayList;
  * Soft eraser: a transparent MULTIPLY paint with a blur mask clears pixels along each stroke.
  * Strokes are kept as an undoable history.
  */
-public class BlurBrushView extends n implements View.OnTouchListener {
+public class BlurBrushView extends AppCompatImageView implements View.OnTouchListener {
 
     /**
-     * Static, so it is shared by all instances and bound to the displayBitmap of the view that
-     * last called setImageBitmap. onDraw does nothing while it is null.
+     * Bound to this view's displayBitmap by setImageBitmap, so strokes land in this layer. onDraw
+     * does nothing while it is null.
      */
-    public static Canvas drawCanvas;
+    public Canvas drawCanvas;
     public Bitmap displayBitmap;
     public Bitmap originalBitmap;
     /**
@@ -83,8 +84,8 @@ public class BlurBrushView extends n implements View.OnTouchListener {
         // This uses the field default of 18 before strokeWidth is recomputed below. Touch-down
         // sets the width again anyway.
         brushPaint.setStrokeWidth((int) (strokeWidth * Resources.getSystem().getDisplayMetrics().density));
-        touchOffset = f_2.y(this.getContext(), 0);
-        strokeWidth = f_2.y(this.getContext(), 15) * 2;
+        touchOffset = AppUtils.dpToPx(this.getContext(), 0);
+        strokeWidth = AppUtils.dpToPx(this.getContext(), 15) * 2;
         // The blur radius is half the stroke width, e.g. width 40 gives radius 20.
         blurRadius = Math.round(((float) strokeWidth) * 50.0f / 100.0f);
     }
@@ -189,9 +190,9 @@ public class BlurBrushView extends n implements View.OnTouchListener {
         }
         // Blur is maskSize percent of the stroke width, e.g. width 40 and mask 25 give 10. All
         // three values are then divided by scale; scale 2 halves them.
-        this.strokeWidth = f_2.y(this.getContext(), size) * 2;
+        this.strokeWidth = AppUtils.dpToPx(this.getContext(), size) * 2;
         this.blurRadius = (int) Math.round(((float) strokeWidth) * ((float) blurMaskSize) / 100.0f);
-        this.touchOffset = f_2.y(this.getContext(), offset);
+        this.touchOffset = AppUtils.dpToPx(this.getContext(), offset);
         this.strokeWidth = (int) (((float) strokeWidth) / ((float) scale));
         this.blurRadius = (int) (((float) blurRadius) / ((float) scale));
         this.touchOffset = (int) (((float) touchOffset) / ((float) scale));
@@ -343,9 +344,9 @@ public class BlurBrushView extends n implements View.OnTouchListener {
                 // Drawing happens on this mutable copy, and the view shows the copy rather than
                 // the bitmap passed in.
                 BlurBrushView.this.displayBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                BlurBrushView.drawCanvas = new Canvas();
-                BlurBrushView.drawCanvas.setBitmap(BlurBrushView.this.displayBitmap);
-                BlurBrushView.drawCanvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
+                BlurBrushView.this.drawCanvas = new Canvas();
+                BlurBrushView.this.drawCanvas.setBitmap(BlurBrushView.this.displayBitmap);
+                BlurBrushView.this.drawCanvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
                 BlurBrushView.super.setImageBitmap(BlurBrushView.this.displayBitmap);
                 // Seeds the base snapshot with the starting image. pixels must already hold width
                 // × height ints.

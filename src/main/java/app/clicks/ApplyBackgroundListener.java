@@ -7,7 +7,7 @@ import android.view.View;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
 /**
- * Shows the loading dialog, puts the captured image into the background layout and starts the export task.
+ * Shows the loading dialog, puts the captured image into the background layout and starts the save task.
  */
 public final class ApplyBackgroundListener
         implements View.OnClickListener {
@@ -27,10 +27,10 @@ public final class ApplyBackgroundListener
         activity.progressDialog.show();
         try {
             // On interruption the background stays unchanged, but the export below still starts.
-            activity.backgroundLayout.setBackground(new BitmapDrawable(activity.gpuImageView.a()));
+            activity.backgroundLayout.setBackground(new BitmapDrawable(activity.gpuImageView.capture()));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        activity.new ExportImageTask().execute("/sdcard/a.png");
+        activity.new SaveAndShareTask().execute("/sdcard/a.png");
     }
 }

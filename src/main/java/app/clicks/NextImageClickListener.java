@@ -17,14 +17,14 @@ public final class NextImageClickListener
     @Override
     public final void onClick(View v) {
         BlurBrushView blurBrushView = PhotoMixerActivity.layerView;
-        android.util.Log.i("testings", (blurBrushView.historyIndex + 1 >= blurBrushView.strokePaths.size())+" Curindx "+blurBrushView.historyIndex+" "+blurBrushView.strokePaths.size());
+        android.util.Log.i("testings", (blurBrushView.historyIndex + 1 >= blurBrushView.pathHistory.size())+" Curindx "+blurBrushView.historyIndex+" "+blurBrushView.pathHistory.size());
 
         // Redo only while a later stroke path exists; for example, with 3 paths, index 2 is the
         // last one and further clicks do nothing.
-        if(blurBrushView.historyIndex + 1 < blurBrushView.strokePaths.size()) {
+        if(blurBrushView.historyIndex + 1 < blurBrushView.pathHistory.size()) {
 
             blurBrushView.setImageBitmap(blurBrushView.originalBitmap);
-            android.util.Log.i("testings", " Empty "+blurBrushView.strokePaths.get(blurBrushView.historyIndex + 1).isEmpty());
+            android.util.Log.i("testings", " Empty "+blurBrushView.pathHistory.get(blurBrushView.historyIndex + 1).isEmpty());
 
             blurBrushView.historyIndex++;
             // Copies the display bitmap's pixels into the pixels buffer, with a row stride equal

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
 /**
- * Runs the activity's save task.
+ * Runs the activity's vertical flip task.
  */
 public final class PhotoEditSaveListener
         implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class PhotoEditSaveListener
     public final void onClick(View v) {
         // The task is an inner class, so it is created through the activity; each click starts a
         // fresh task.
-        activity.new SaveCreativeTask().execute();
+        activity.new FlipVerticalTask().execute();
     }
 }

@@ -2,8 +2,7 @@ package app.clicks;
 
 import android.view.View;
 
-import b.k.a.a_2;
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
@@ -24,6 +23,8 @@ public final class PhotoEditStickerListener implements View.OnClickListener {
         PhotoEditActivity act = activity;
         PhotoEditActivity.symbolSeekBar.setVisibility(8);
         PhotoEditActivity.overlayLayout.setVisibility(8);
+        PhotoEditActivity.flipLayout.setVisibility(8);
+        PhotoEditActivity.adjustLayout.setVisibility(8);
         PhotoEditActivity.blurSeekBar.setVisibility(8);
         PhotoEditActivity.gradientLayout.setVisibility(8);
         PhotoEditActivity.borderRecycler.setVisibility(8);
@@ -31,16 +32,16 @@ public final class PhotoEditStickerListener implements View.OnClickListener {
         // Makes the fragment container consume touches instead of passing them to the views
         // beneath it.
         PhotoEditActivity.fragmentLayout.setClickable(true);
-        act.fragmentManager = act.k();
-        a_2 fragmentTransaction = new a_2((k) act.fragmentManager);
+        act.fragmentManager = act.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = act.fragmentManager.beginTransaction();
         // A new StickerFragment is created only when the manager finds none under this tag.
-        // Otherwise the existing currentFragment is passed to m.
-        if (act.fragmentManager.a("StickerFragment") == null) {
+        // Otherwise the existing currentFragment is shown.
+        if (act.fragmentManager.findFragmentByTag("StickerFragment") == null) {
             PhotoEditActivity.currentFragment = new StickerFragment();
-            fragmentTransaction.b(R.id.fragment_layout, PhotoEditActivity.currentFragment, String.valueOf(PhotoEditActivity.currentFragment));
+            fragmentTransaction.add(R.id.fragment_layout, PhotoEditActivity.currentFragment, "StickerFragment");
         } else {
-            fragmentTransaction.m(PhotoEditActivity.currentFragment);
+            fragmentTransaction.show(PhotoEditActivity.currentFragment);
         }
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 }

@@ -2,8 +2,7 @@ package app.clicks;
 
 import android.view.View;
 
-import b.k.a.a_2;
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
@@ -25,6 +24,7 @@ public final class PhotoEditSymbolListener implements View.OnClickListener {
         PhotoEditActivity.symbolSeekBar.setVisibility(8);
         PhotoEditActivity.overlayLayout.setVisibility(8);
         PhotoEditActivity.flipLayout.setVisibility(8);
+        PhotoEditActivity.adjustLayout.setVisibility(8);
         PhotoEditActivity.blurSeekBar.setVisibility(8);
         PhotoEditActivity.gradientLayout.setVisibility(8);
         PhotoEditActivity.borderRecycler.setVisibility(8);
@@ -32,16 +32,16 @@ public final class PhotoEditSymbolListener implements View.OnClickListener {
         // Makes the fragment container consume touches instead of passing them to the views
         // beneath it.
         PhotoEditActivity.fragmentLayout.setClickable(true);
-        act.fragmentManager = act.k();
-        a_2 transaction = new a_2((k) act.fragmentManager);
+        act.fragmentManager = act.getSupportFragmentManager();
+        FragmentTransaction transaction = act.fragmentManager.beginTransaction();
         // A new SymbolFragment is created only when the manager finds none under this tag.
-        // Otherwise the existing currentFragment is passed to m.
-        if (act.fragmentManager.a("SymbolFragment") == null) {
+        // Otherwise the existing currentFragment is shown.
+        if (act.fragmentManager.findFragmentByTag("SymbolFragment") == null) {
             PhotoEditActivity.currentFragment = new SymbolFragment();
-            transaction.b(R.id.fragment_layout, PhotoEditActivity.currentFragment, String.valueOf(PhotoEditActivity.currentFragment));
+            transaction.add(R.id.fragment_layout, PhotoEditActivity.currentFragment, "SymbolFragment");
         } else {
-            transaction.m(PhotoEditActivity.currentFragment);
+            transaction.show(PhotoEditActivity.currentFragment);
         }
-        transaction.e();
+        transaction.commit();
     }
 }

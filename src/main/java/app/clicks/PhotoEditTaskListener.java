@@ -5,7 +5,7 @@ import android.view.View;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
 /**
- * Runs the activity's image loading task.
+ * Runs the activity's horizontal flip task.
  */
 public final class PhotoEditTaskListener
         implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class PhotoEditTaskListener
     public final void onClick(View view) {
         // The task is an inner class, so it is created through the activity; each click starts a
         // fresh task.
-        activity.new LoadImageTask().execute();
+        activity.new FlipHorizontalTask().execute();
     }
 }

@@ -35,7 +35,7 @@ public final class PickImageListener implements View.OnClickListener {
 		final Handler handler = new Handler();
 		// The 200 ms delay matches the slide duration, so this runs only after the panel has left
 		// the screen.
-		handler.postDelayed(LayerPanelHideRunnable.instance, 200L);
+		handler.postDelayed(HideMixerPanelRunnable.instance, 200L);
 
 		// Set before the picker starts.
 		activity.pickMode = 0;

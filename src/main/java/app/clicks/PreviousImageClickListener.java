@@ -5,7 +5,6 @@ import android.view.View;
 import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 
 import app.brush.BlurBrushView;
-import c.a.a.a.a_2;
 
 /**
  * Steps back in the brush history.
@@ -29,7 +28,7 @@ public final class PreviousImageClickListener
             if(blurBrushView.displayBitmap != null) {
                 blurBrushView.displayBitmap.getPixels(blurBrushView.pixels, 0, blurBrushView.displayBitmap.getWidth(), 0, 0, blurBrushView.displayBitmap.getWidth(), blurBrushView.displayBitmap.getHeight());
             }
-            android.util.Log.i("testings", a_2.g(" Curindx ").append(blurBrushView.historyIndex).toString());
+            android.util.Log.i("testings", new StringBuilder(" Curindx ").append(blurBrushView.historyIndex).toString());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.clicks;
 
 import com.syvavex.multiplephotoblender.activity.StartActivity;
 
-import b.g.b.f_2;
+import util.AppUtils;
 
 /**
  * Hands the app's package name to the rating helper.
@@ -20,7 +20,7 @@ public final class RateAppRunnable
     }
 
     @Override
-        public final void run() {
-        f_2.T(activity.getPackageName(), activity);
+    public final void run() {
+        AppUtils.openStorePage(activity.getPackageName(), activity);
     }
 }

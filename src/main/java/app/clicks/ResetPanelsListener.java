@@ -61,7 +61,7 @@ public final class ResetPanelsListener implements View.OnClickListener {
                     .setInterpolator(new AccelerateInterpolator())
                     .start();
             // Runs after the 200 ms slide has ended.
-            new Handler().postDelayed(LayerPanelCloseRunnable.instance, 200L);
+            new Handler().postDelayed(HideMixerPanelRunnable.instance, 200L);
         }
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.util.TextHelper;
+import helper.TextHelper;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.ShareActivity;
 
@@ -29,7 +29,7 @@ public final class ShareAnimationListener implements View.OnClickListener {
         ImageView view = imageView;
         // The loaded animation is stored on the activity and replaced on every tap.
         act.animation = AnimationUtils.loadAnimation(act, R.anim.bounce_anim);
-        TextHelper.applyBounceInterpolator(0.2d, 20d, act.animation);
+        TextHelper.setBounceInterpolator(0.2d, 20d, act.animation);
         view.startAnimation(act.animation);
         // new Handler() binds to the looper of the calling thread, which is the UI thread for a
         // click.

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.store.ImageStore;
-import b.g.b.f_2;
+import util.AppUtils;
 import com.syvavex.multiplephotoblender.activity.ShareActivity;
 
 public final class ShareFacebookListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class ShareFacebookListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // ImageStore.shareUri must be set before this runs, because Uri.parse throws on null.
-        f_2.l0(Uri.parse(ImageStore.shareUri), activity);
+        AppUtils.shareImage(Uri.parse(ImageStore.shareUri), activity);
     }
 }

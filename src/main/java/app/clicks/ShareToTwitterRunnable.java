@@ -2,12 +2,12 @@ package app.clicks;
 
 import android.net.Uri;
 
-import app.storage.ImageStore;
+import app.store.ImageStore;
 import com.syvavex.multiplephotoblender.activity.ShareActivity;
 import util.AppUtils;
 
 /**
- * Shares the image at ImageStore.imageUri with the Twitter app, chosen by package name.
+ * Shares the image at ImageStore.shareUri with the Twitter app, chosen by package name.
  */
 public final class ShareToTwitterRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ public final class ShareToTwitterRunnable implements Runnable {
 		final ShareActivity activity = this.activity;
 
 		// The URI is read when run() executes, not when this runnable is built.
-		AppUtils.shareToApp(Uri.parse(ImageStore.imageUri), "com.twitter.android", "Twitter", activity);
+		AppUtils.shareToApp(Uri.parse(ImageStore.shareUri), "com.twitter.android", "Twitter", activity);
 	}
 
 	public ShareToTwitterRunnable(final ShareActivity activity) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.syvavex.multiplephotoblender.activity.ViewImageActivity;
 
 import app.store.ImageStore;
-import b.g.b.f_2;
+import util.AppUtils;
 
 /**
  * Shares the currently displayed image to Whatsapp.
@@ -24,6 +24,6 @@ public final class ShareWhatsappClickListener
     public final void onClick(View v) {
         // The path is chosen by the pager's current page, so imagePaths must match the pager's
         // order and size.
-        f_2.m0(Uri.parse(ImageStore.imagePaths.get(activity.viewPager.getCurrentItem())), "com.whatsapp", "Whatsapp", activity);
+        AppUtils.shareToApp(Uri.parse(ImageStore.imagePaths.get(activity.viewPager.getCurrentItem())), "com.whatsapp", "Whatsapp", activity);
     }
 }

@@ -21,10 +21,11 @@ public final class SloganFragmentClickListener
 
     @Override
     public final void onClick(View v) {
-        // Hides the other edit panels, except flipLayout and adjustLayout, before the slogan
-        // fragment is shown.
+        // Hides the other edit panels before the slogan fragment is shown.
         PhotoEditActivity.symbolSeekBar.setVisibility(View.GONE);
         PhotoEditActivity.overlayLayout.setVisibility(View.GONE);
+        PhotoEditActivity.flipLayout.setVisibility(View.GONE);
+        PhotoEditActivity.adjustLayout.setVisibility(View.GONE);
         PhotoEditActivity.blurSeekBar.setVisibility(View.GONE);
         PhotoEditActivity.gradientLayout.setVisibility(View.GONE);
         PhotoEditActivity.borderRecycler.setVisibility(View.GONE);
@@ -32,17 +33,18 @@ public final class SloganFragmentClickListener
         // Clickable, so touches on the fragment area are consumed and do not reach the views
         // beneath.
         PhotoEditActivity.fragmentLayout.setClickable(true);
-        b.k.a.k fragmentManagerImpl = (b.k.a.k) (activity.fragmentManager = activity.k());
-        b.k.a.a_2 fragmentTransaction = new b.k.a.a_2(fragmentManagerImpl);
+        androidx.fragment.app.FragmentManager fragmentManagerImpl = (activity.fragmentManager = activity.getSupportFragmentManager());
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManagerImpl.beginTransaction();
         // A new SloganFragment is created and stored as the current fragment only when
-        // a("SloganFragment") returns null; otherwise the stored current fragment goes to m.
-        if(activity.fragmentManager.a("SloganFragment") == null) {
+        // findFragmentByTag("SloganFragment") returns null; otherwise the stored current fragment
+        // is shown.
+        if(activity.fragmentManager.findFragmentByTag("SloganFragment") == null) {
             final SloganFragment fragment = new SloganFragment();
             PhotoEditActivity.currentFragment = fragment;
-            fragmentTransaction.b(R.id.fragment_layout, fragment, String.valueOf(fragment));
+            fragmentTransaction.add(R.id.fragment_layout, fragment, "SloganFragment");
         } else {
-            fragmentTransaction.m(PhotoEditActivity.currentFragment);
+            fragmentTransaction.show(PhotoEditActivity.currentFragment);
         }
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 }

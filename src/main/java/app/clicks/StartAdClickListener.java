@@ -10,7 +10,7 @@ import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.StartActivity;
 
 import app.ads.InterstitialDisplayer;
-import c.a.a.a.a_2;
+import helper.TextHelper;
 
 /**
  * Shows a loading dialog and loads the Facebook ad, or requests the storage permission if it is not yet granted.
@@ -29,9 +29,9 @@ public final class StartAdClickListener
         final double AMPLITUDE = 0.2;
         final double FREQUENCY = 20;
         activity.loadingAnimation = AnimationUtils.loadAnimation(activity, R.anim.bounce_anim);
-        // Both values go to a_2.h together with the loaded animation, before it starts on the
-        // start button.
-        a_2.h(AMPLITUDE, FREQUENCY, activity.loadingAnimation);
+        // Both values go to TextHelper.setBounceInterpolator together with the loaded animation,
+        // before it starts on the start button.
+        TextHelper.setBounceInterpolator(AMPLITUDE, FREQUENCY, activity.loadingAnimation);
         activity.startLayout.startAnimation(activity.loadingAnimation);
         if(activity.hasStoragePermission()) {
             // Stored on InterstitialDisplayer and not on the activity; each click replaces any

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.StartActivity;
 
-import c.a.a.a.a_2;
+import helper.TextHelper;
 
 /**
  * Opens the creations screen, or requests the storage permission if it is not yet granted.
@@ -25,11 +25,12 @@ public final class StartButtonClickListener
 
     @Override
     public final void onClick(View v) {
-        // Both values go to a_2.h together with the loaded animation, before the animation starts.
+        // Both values go to TextHelper.setBounceInterpolator together with the loaded animation,
+        // before the animation starts.
         final double AMPLITUDE = 0.2;
         final double FREQUENCY = 20;
         activity.loadingAnimation = AnimationUtils.loadAnimation(activity, R.anim.bounce_anim);
-        a_2.h(AMPLITUDE, FREQUENCY, activity.loadingAnimation);
+        TextHelper.setBounceInterpolator(AMPLITUDE, FREQUENCY, activity.loadingAnimation);
         activity.myCreationLayout.startAnimation(activity.loadingAnimation);
         if(activity.hasStoragePermission()) {
             // The 1500 ms delay lets the bounce play before the creations screen opens.

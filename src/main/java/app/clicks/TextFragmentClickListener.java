@@ -28,23 +28,24 @@ public final class TextFragmentClickListener
         PhotoEditActivity.blurSeekBar.setVisibility(View.GONE);
         PhotoEditActivity.gradientLayout.setVisibility(View.GONE);
         PhotoEditActivity.borderRecycler.setVisibility(View.GONE);
-        PhotoEditActivity.flipLayout.setVisibility(View.GONE);
+        PhotoEditActivity.adjustLayout.setVisibility(View.GONE);
         PhotoEditActivity.filterLayout.setVisibility(View.GONE);
         // Clickable, so touches on the fragment area are consumed and do not reach the views
         // beneath.
         PhotoEditActivity.fragmentLayout.setClickable(true);
-        b.k.a.k fragmentManagerImpl = (b.k.a.k) (activity.fragmentManager = activity.k());
-        b.k.a.a_2 fragmentTransaction = new b.k.a.a_2(fragmentManagerImpl);
+        androidx.fragment.app.FragmentManager fragmentManagerImpl = (activity.fragmentManager = activity.getSupportFragmentManager());
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManagerImpl.beginTransaction();
         // A new FontFragment is created and stored as the current fragment only when
-        // a("TextFragment") returns null; otherwise the stored current fragment goes to m.
-        if(activity.fragmentManager.a("TextFragment") == null) {
+        // findFragmentByTag("TextFragment") returns null; otherwise the stored current fragment
+        // is shown.
+        if(activity.fragmentManager.findFragmentByTag("TextFragment") == null) {
             final FontFragment fragment = new FontFragment();
             PhotoEditActivity.currentFragment = fragment;
-            fragmentTransaction.b(R.id.fragment_layout, fragment, String.valueOf(fragment));
+            fragmentTransaction.add(R.id.fragment_layout, fragment, "TextFragment");
         } else {
-            fragmentTransaction.m(PhotoEditActivity.currentFragment);
+            fragmentTransaction.show(PhotoEditActivity.currentFragment);
         }
 
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 }

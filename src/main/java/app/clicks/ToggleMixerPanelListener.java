@@ -35,7 +35,7 @@ public final class ToggleMixerPanelListener
             // edge is 300 px moves 300 px. The runnable posted with the same delay then sets it
             // GONE.
             PhotoMixerActivity.layerLayout.animate().translationX(-PhotoMixerActivity.layerLayout.getRight()).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
-            new Handler().postDelayed(HideSidePanelRunnable.instance, 200);
+            new Handler().postDelayed(HideMixerPanelRunnable.instance, 200);
             PhotoMixerActivity.adjustLayout.setVisibility(View.GONE);
             // The other tools are shown unselected in white, while the background tool is
             // highlighted in #FFEF8767.

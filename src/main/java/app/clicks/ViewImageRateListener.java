@@ -3,7 +3,7 @@ package app.clicks;
 import android.app.Activity;
 import android.view.View;
 
-import b.g.b.f_2;
+import util.AppUtils;
 import com.syvavex.multiplephotoblender.activity.ViewImageActivity;
 
 public final class ViewImageRateListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ public final class ViewImageRateListener implements View.OnClickListener {
         // Uses the running app's own package name, so nothing here changes if the application id
         // changes.
         Activity act = activity;
-        f_2.T(act.getPackageName(), act);
+        AppUtils.openStorePage(act.getPackageName(), act);
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.store.ImageStore;
-import b.g.b.f_2;
+import util.AppUtils;
 import com.syvavex.multiplephotoblender.activity.ViewImageActivity;
 
 public final class ViewImageShareListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ViewImageShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Uses the URI at the pager's current index, so imageUris must cover every page.
-        f_2.l0(Uri.parse(ImageStore.imageUris.get(activity.viewPager.getCurrentItem())), activity);
+        // Uses the URI at the pager's current index, so imagePaths must cover every page.
+        AppUtils.shareImage(Uri.parse(ImageStore.imagePaths.get(activity.viewPager.getCurrentItem())), activity);
     }
 }

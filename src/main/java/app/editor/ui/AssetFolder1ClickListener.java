@@ -14,14 +14,14 @@ public final class AssetFolder1ClickListener implements android.view.View.OnClic
             // + "/" + name. If listing throws, category still changes and assetNames keeps its
             // earlier array.
             stickerFragment1.category = 1;
-            android.content.res.AssetManager assets = (stickerFragment1.s()).getAssets();
+            android.content.res.AssetManager assets = (stickerFragment1.requireContext()).getAssets();
             stickerFragment1.assetNames = assets.list("1");
         } catch(java.io.IOException e) {
             e.printStackTrace();
         }
         stickerFragment1.recyclerView.setAdapter(stickerFragment1.new StickerAdapter());
         // Three columns, vertical orientation (1), not reversed.
-        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(stickerFragment1.g(), 3, 1, false);
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(stickerFragment1.getActivity(), 3, 1, false);
         stickerFragment1.recyclerView.setLayoutManager(gridLayoutManager);
     }
 

@@ -22,13 +22,13 @@ public final class AssetStickerClickListener implements android.view.View.OnClic
         java.util.ArrayList names = new java.util.ArrayList(java.util.Arrays.asList(stickerAdapter.fragment.assetNames));
         java.io.InputStream stream = null;
         try {
-            android.content.res.AssetManager assets = stickerAdapter.fragment.k().getAssets();
+            android.content.res.AssetManager assets = stickerAdapter.fragment.getContext().getAssets();
             StringBuilder stbuff = new StringBuilder();
             stbuff.append(stickerAdapter.fragment.category);
             stbuff.append("/");
             // The path is category + "/" + name, for example category 7 and "a.png" give
             // "7/a.png". The folder named by category must hold the listed file.
-            stbuff.append(((String)names.get(stickerViewHolder.e())));
+            stbuff.append(((String)names.get(stickerViewHolder.getAdapterPosition())));
             stream = assets.open(stbuff.toString());
 
         } catch(java.io.IOException e) {
@@ -36,13 +36,13 @@ public final class AssetStickerClickListener implements android.view.View.OnClic
         }
         android.graphics.drawable.Drawable drawable = Drawable.createFromStream(stream, null);
         PhotoEditActivity.stickerView.addSticker(new StickerDrawable(drawable));
-        b.k.a.e_2 activity = stickerAdapter.fragment.g();
+        androidx.fragment.app.FragmentActivity activity = stickerAdapter.fragment.getActivity();
         java.util.Objects.requireNonNull(activity);
-        b.k.a.k fragmentManager = ((b.k.a.k)activity.k());
+        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
         java.util.Objects.requireNonNull(fragmentManager);
-        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
-        transaction.l(stickerAdapter.fragment);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(stickerAdapter.fragment);
+        transaction.commit();
         // Cleared only after the transaction is committed, together with turning off clicks on the
         // fragment layout.
         PhotoEditActivity.currentFragment = null;

@@ -18,13 +18,13 @@ public final class ClearSlotClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SloganFragment frag = this.fragment;
         // SloganFragment 제거
-        b.k.a.k fragmentManager = (b.k.a.k) frag.g().k();
+        androidx.fragment.app.FragmentManager fragmentManager = frag.getActivity().getSupportFragmentManager();
         // A null fragment manager throws NullPointerException here, before any transaction is
         // built.
         Objects.requireNonNull(fragmentManager);
-        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
-        transaction.l(frag);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(frag);
+        transaction.commit();
         // 현재 프래그먼트없음, 클릭불가 상태로 변경
         PhotoEditActivity.currentFragment = null;
         // The same reset as after picking a slogan, except that no sticker is added.

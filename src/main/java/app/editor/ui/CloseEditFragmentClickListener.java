@@ -18,14 +18,15 @@ public final class CloseEditFragmentClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // 프래그먼트 제거 및 클릭 상태 제거
         SymbolFragment frag = this.fragment;
-        b.k.a.k fragmentManager = (b.k.a.k) Objects.requireNonNull(frag.g()).k();
-        // A null result from g() throws NullPointerException here, before any transaction is
-        // built.
+        androidx.fragment.app.FragmentManager fragmentManager = Objects.requireNonNull(frag.getActivity()).getSupportFragmentManager();
+        // A null result from getActivity() throws NullPointerException here, before any
+        // transaction is built.
         Objects.requireNonNull(fragmentManager);
-        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
-        transaction.l(frag);
-        transaction.e();
-        // Unlike the slogan close path, PhotoEditActivity.currentFragment is left unchanged here.
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(frag);
+        transaction.commit();
+        // As on the slogan close path, the next back press then shows the exit dialog.
+        PhotoEditActivity.currentFragment = null;
         PhotoEditActivity.fragmentLayout.setClickable(false);
     }
 }

@@ -18,13 +18,14 @@ public final class CloseFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 프래그먼트를 제거하고, 레이아웃 클릭 상태를 false로 변경
         FontFragment frag = this.fragment;
-        // A null result from g() throws NullPointerException here, before any transaction is
-        // built.
-        b.k.a.k fragmentManager = (b.k.a.k) Objects.requireNonNull(frag.g()).k();
+        // A null result from getActivity() throws NullPointerException here, before any
+        // transaction is built.
+        androidx.fragment.app.FragmentManager fragmentManager = Objects.requireNonNull(frag.getActivity()).getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
-        transaction.l(frag);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(frag);
+        transaction.commit();
+        PhotoEditActivity.currentFragment = null;
         // Reset only after the removal steps. An exception above leaves the layout clickable.
         PhotoEditActivity.fragmentLayout.setClickable(false);
     }

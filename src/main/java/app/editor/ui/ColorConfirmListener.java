@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Receives the confirmed picker color; pickedColor and shadowColor both take it before
  * updateShadow runs.
  */
-public class ColorConfirmListener implements c.c.a.h.a_2
+public class ColorConfirmListener implements color.picker.listener.ColorPickerClickListener
 {
     public ColorConfirmListener(FontFragment owner)
     {
@@ -15,7 +15,7 @@ public class ColorConfirmListener implements c.c.a.h.a_2
     public final FontFragment owner;
 
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] selectedColors) {
+    public void onClick(DialogInterface dialog, int color, Integer[] selectedColors) {
         // ColorPickerAltListener passes pickedColor to the next dialog it opens.
         owner.pickedColor =color;
         owner.shadowColor =color;

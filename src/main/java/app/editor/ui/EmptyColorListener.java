@@ -1,14 +1,14 @@
 package app.editor.ui;
 
     // Singleton.
-    public final class EmptyColorListener implements c.c.a.e_2 {
+    public final class EmptyColorListener implements color.picker.listener.ColorPickListener {
         /**
          * Ignores the color it receives; ColorPickerOpenListener registers this shared instance.
          */
         public static final EmptyColorListener INSTANCE;
         
         @Override
-        public final void a(final int n) {
+        public final void onColorChanged(final int n) {
             final int initial_INDEX = FontFragment.INITIAL_INDEX;
         }
         

@@ -3,11 +3,11 @@ package app.editor.ui;
 /**
  * Receives the color chosen in the picker and applies it to the font preview.
  */
-public class FontColorListener implements c.c.a.h.a_2 {
+public class FontColorListener implements color.picker.listener.ColorPickerClickListener {
     public final app.editor.ui.FontFragment fontFragment;
 
     @Override
-    public void a(android.content.DialogInterface dialog, int color, Integer[] allColors) {
+    public void onClick(android.content.DialogInterface dialog, int color, Integer[] allColors) {
         app.editor.ui.FontFragment fontFragment1 = this.fontFragment;
         // pickedColor and textColor always take the same value here.
         fontFragment1.pickedColor = color;

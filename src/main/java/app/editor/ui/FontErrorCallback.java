@@ -4,27 +4,27 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * a() hides the row's loading view; b() shows an "Item Not Found" toast using the adapter's
- * context.
+ * onSuccess() hides the row's loading view; onError() shows an "Item Not Found" toast using the
+ * adapter's context.
  */
-public class FontErrorCallback implements c.e.a.e_2
+public class FontErrorCallback implements com.squareup.picasso.Callback
 {
-    public final ItemListFragment.ItemViewHolder holder;
-    public FontErrorCallback(ItemListFragment.ItemAdapter adapter,ItemListFragment.ItemViewHolder ho)
+    public final SymbolFragment.SymbolViewHolder holder;
+    public FontErrorCallback(SymbolFragment.SymbolAdapter adapter,SymbolFragment.SymbolViewHolder ho)
     {
         this.adapter=adapter;
         this.holder=ho;
     }
 
-    public final ItemListFragment.ItemAdapter adapter;
+    public final SymbolFragment.SymbolAdapter adapter;
 
     @Override
-    public void a() {
-        holder.loadingView.setVisibility(View.GONE);
+    public void onSuccess() {
+        holder.notFoundView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         Toast.makeText(adapter.context,"Item Not Found",Toast.LENGTH_SHORT).show();
     }
 }

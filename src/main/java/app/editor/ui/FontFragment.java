@@ -41,6 +41,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
 
     public class FontAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
         public Context context;
+        public final FontFragment fontFragment = FontFragment.this;
 
         public FontAdapter(Context context) {
             super();
@@ -67,7 +68,7 @@ public class FontFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new FontViewHolder(c.a.a.a.a_2.a(parent, R.layout.item_text, parent, false));
+            return new FontViewHolder(helper.TextHelper.inflate(parent, R.layout.item_text, parent, false));
         }
     }
     public static class FontViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
@@ -89,12 +90,12 @@ public class FontFragment extends androidx.fragment.app.Fragment {
         // If adapter setup throws, the error is printed and the rest of the view is still wired.
         // The grid may then lack an adapter or a layout manager.
         try {
-            b.k.a.e_2 activity = (this.g());
+            androidx.fragment.app.FragmentActivity activity = (this.getActivity());
             java.util.Objects.requireNonNull(activity);
             Context context = activity;
             recyclerView.setAdapter(new FontAdapter(context));
 
-            b.k.a.e_2 layoutActivity = (this.g());
+            androidx.fragment.app.FragmentActivity layoutActivity = (this.getActivity());
             // Three columns, vertical orientation (1), not reversed.
             recyclerView.setLayoutManager(new GridLayoutManager(layoutActivity, 3, 1, false));
 

@@ -12,9 +12,9 @@ public final class FontSelectListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        // holder.e() indexes fontFileNames; each name must be a path relative to the assets root,
-        // as createFromAsset requires.
-        this.owner.fontFragment.selectedTypeface = Typeface.createFromAsset(Objects.requireNonNull(this.owner.fontFragment.k()).getAssets(), this.owner.fontFragment.fontFileNames[this.holder.e()]);
+        // holder.getAdapterPosition() indexes fontFileNames; each name must be a path relative to
+        // the assets root, as createFromAsset requires.
+        this.owner.fontFragment.selectedTypeface = Typeface.createFromAsset(Objects.requireNonNull(this.owner.fontFragment.getContext()).getAssets(), this.owner.fontFragment.fontFileNames[this.holder.getAdapterPosition()]);
         final FontFragment fontFragment = this.owner.fontFragment;
         // Reads selectedTypeface back after storing it, so the preview and the field stay in step.
         fontFragment.previewText.setTypeface(fontFragment.selectedTypeface);

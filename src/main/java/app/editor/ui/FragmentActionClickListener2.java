@@ -3,7 +3,8 @@ package app.editor.ui;
 import android.view.View;
 
 /**
- * Holds only the owning fragment. Each click forwards the owner's g() result to f_2.P.
+ * Holds only the owning fragment. Each click forwards the owner's getActivity() result to
+ * AppUtils.openDeveloperPage.
  */
 public final class FragmentActionClickListener2 implements View.OnClickListener {
     public final SloganFragment owner;
@@ -14,6 +15,6 @@ public final class FragmentActionClickListener2 implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        b.g.b.f_2.P(owner.g());
+        util.AppUtils.openDeveloperPage(owner.getActivity());
     }
 }

@@ -2,7 +2,7 @@ package app.editor.ui;
 
 import android.view.View;
 
-// 패널 애니메이션 종료 후, slidePanel을 GONE 처리하고 reopenButton을 VISIBLE 처리
+// 패널 애니메이션 종료 후, layerLayout을 GONE 처리하고 lockerView를 VISIBLE 처리
 public final class HidePanelRunnable implements Runnable {
     public final LockPanelFragment owner;
 
@@ -13,8 +13,8 @@ public final class HidePanelRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted by SlidePanelHideListener after its 200 ms delay. It swaps the panel for the
-        // reopen button.
-        owner.slidePanel.setVisibility(View.GONE);
-        owner.reopenButton.setVisibility(View.VISIBLE);
+        // locker button that reopens it.
+        owner.layerLayout.setVisibility(View.GONE);
+        owner.lockerView.setVisibility(View.VISIBLE);
     }
 }

@@ -19,14 +19,14 @@ public final class LoadCategory13Listener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         try {
             fragment.category = 13;
-            fragment.assetNames = fragment.s().getAssets().list("13");
+            fragment.assetNames = fragment.requireContext().getAssets().list("13");
         }
         catch (IOException ex) {
             ex.printStackTrace();
         }
         fragment.recyclerView.setAdapter(fragment.new StickerAdapter());
         // Three columns; orientation 1 is GridLayoutManager.VERTICAL.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.g(), 3, 1, false);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 3, 1, false);
         fragment.recyclerView.setLayoutManager(gridLayoutManager);
     }
     

@@ -2,7 +2,7 @@ package app.editor.ui;
 
 import android.view.View;
 
-import app.editor.touch.MultiTouchListener;
+import app.photo.blend.touch.LayerTouchListener;
 
 import com.syvavex.multiplephotoblender.R;
 
@@ -18,7 +18,7 @@ public final class LockAllToggleListener implements View.OnClickListener {
         // 자식 뷰가 없으면 동작하지 않음
         LockPanelFragment fragment = owner;
         // With no children, both the lock state and the icon stay unchanged.
-        if (fragment.childContainer.getChildCount() == 0) {
+        if (fragment.backgroundLayout.getChildCount() == 0) {
             return;
         }
         // 락/언락 토글
@@ -31,12 +31,12 @@ public final class LockAllToggleListener implements View.OnClickListener {
         }
         // 모든 자식에 대해 락/언락 적용
         String currentLockState = fragment.lockState;
-        final int count = fragment.childContainer.getChildCount();
+        final int count = fragment.backgroundLayout.getChildCount();
         for (int i = count - 1; i >= 0; i--) {
-            View child = fragment.childContainer.getChildAt(i);
+            View child = fragment.backgroundLayout.getChildAt(i);
             // Locked children get a null listener, which removes touch handling. Each unlocked
-            // child gets its own fresh MultiTouchListener.
-            View.OnTouchListener touchListener = currentLockState.equals("Lock_All") ? null : new MultiTouchListener();
+            // child gets its own fresh LayerTouchListener.
+            View.OnTouchListener touchListener = currentLockState.equals("Lock_All") ? null : new LayerTouchListener();
             if (currentLockState.equals("Lock_All")) {
                 // The content description records each child's lock state alongside the listener.
                 child.setContentDescription("Locked");

@@ -24,7 +24,7 @@ public final class Pack5ClickListener implements View.OnClickListener {
         try {
             // Lists the asset folder named after the pack number, here "5". On IOException,
             // assetNames keeps its previous value.
-            fragment.assetNames = fragment.s().getAssets().list(String.valueOf(packNumber));
+            fragment.assetNames = fragment.requireContext().getAssets().list(String.valueOf(packNumber));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -32,7 +32,7 @@ public final class Pack5ClickListener implements View.OnClickListener {
         fragment.recyclerView.setAdapter(fragment.new StickerAdapter());
         // Arguments are 3 columns, orientation 1 (vertical) and no reversed layout.
         GridLayoutManager layoutManager =
-                new GridLayoutManager(fragment.g(), 3, 1, false);
+                new GridLayoutManager(fragment.getActivity(), 3, 1, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
     }
 }

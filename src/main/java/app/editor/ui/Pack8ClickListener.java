@@ -24,14 +24,14 @@ public final class Pack8ClickListener implements View.OnClickListener {
         try {
             // Lists the asset folder named after the pack number, here "8". On IOException,
             // assetNames keeps its previous value.
-            fragment.assetNames = fragment.s().getAssets().list(String.valueOf(packNumber));
+            fragment.assetNames = fragment.requireContext().getAssets().list(String.valueOf(packNumber));
         } catch (IOException e) {
             e.printStackTrace();
         }
         // 스티커 어댑터/레이아웃 설정 (항상 동일 구조)
         fragment.recyclerView.setAdapter(fragment.new StickerAdapter());
         // Arguments are 3 columns, orientation 1 (vertical) and no reversed layout.
-        GridLayoutManager layoutManager = new GridLayoutManager(fragment.g(), 3, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragment.getActivity(), 3, 1, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
     }
 }

@@ -18,21 +18,21 @@ public final class SecondToolTabListener implements View.OnClickListener {
         SymbolFragment fragment = owner;
         // The category is set before the new SymbolAdapter is built.
         fragment.category = 74;
-        fragment.recyclerView.setAdapter(fragment.new SymbolAdapter(fragment.g()));
+        fragment.recyclerView.setAdapter(fragment.new SymbolAdapter(fragment.getActivity()));
         // Arguments are 3 columns, orientation 1 (vertical) and no reversed layout.
-        GridLayoutManager layoutManager = new GridLayoutManager(fragment.g(), 3, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragment.getActivity(), 3, 1, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
 
         // All nine tabs are repainted on each tap, so only one tab shows the #3D3D3D selected
         // color.
-        fragment.tabIcon1.setColorFilter(Color.parseColor("#ffffffff"));
-        fragment.tabIcon2.setColorFilter(Color.parseColor("#ffffffff"));
-        fragment.tabIcon3.setColorFilter(Color.parseColor("#ffffffff"));
-        fragment.tabIcon4.setColorFilter(Color.parseColor("#ffffffff"));
-        fragment.tabIcon5.setColorFilter(Color.parseColor("#ffffffff"));
-        fragment.tabIcon6.setColorFilter(Color.parseColor("#ffffffff"));
-        fragment.tabIcon7.setColorFilter(Color.parseColor("#ffffffff"));
-        fragment.tabIcon8.setColorFilter(Color.parseColor("#ffffffff"));
-        fragment.tabIcon9.setColorFilter(Color.parseColor("#3D3D3D")); // 9번 선택
+        fragment.tab1.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tab2.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tab3.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tab4.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tab5.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tab6.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tab7.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tab8.setColorFilter(Color.parseColor("#ffffffff"));
+        fragment.tab9.setColorFilter(Color.parseColor("#3D3D3D")); // 9번 선택
     }
 }

@@ -17,10 +17,10 @@ public final class SlidePanelHideListener implements View.OnClickListener {
         LockPanelFragment fragment = owner;
         // Acts only while visible. Taps during the 200 ms slide still pass this check and restart
         // it.
-        if (fragment.slidePanel.getVisibility() == View.VISIBLE) {
+        if (fragment.layerLayout.getVisibility() == View.VISIBLE) {
             // 화면 밖으로 슬라이드 아웃 후 GONE 처리
-            fragment.slidePanel.animate()
-                    .translationX(-fragment.slidePanel.getRight())
+            fragment.layerLayout.animate()
+                    .translationX(-fragment.layerLayout.getRight())
                     .setDuration(200)
                     .setInterpolator(new AccelerateInterpolator())
                     .start();

@@ -35,13 +35,13 @@ public class SloganFragment extends Fragment
         try {
             // assetNames must be set before the adapter is attached, because getItemCount reads
             // its length.
-            assetNames = s().getAssets().list("slogan");
+            assetNames = requireContext().getAssets().list("slogan");
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        recyclerView.setAdapter(new SloganAdapter(g()));
-        GridLayoutManager gridLayoutManager= new GridLayoutManager(g(),3, GridLayoutManager.VERTICAL, false);
+        recyclerView.setAdapter(new SloganAdapter(getActivity()));
+        GridLayoutManager gridLayoutManager= new GridLayoutManager(getActivity(),3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         v.findViewById(R.id.slogan_cancel).setOnClickListener(new ClearSlotClickListener(this));
         v.findViewById(R.id.slogan_more).setOnClickListener(new FragmentActionClickListener2(this));
@@ -50,9 +50,11 @@ public class SloganFragment extends Fragment
 
     public class SloganAdapter extends RecyclerView.Adapter
     {
+        public final SloganFragment fragment = SloganFragment.this;
+
         /**
-         * The context argument is not kept; binding reads assetNames and k() from the enclosing
-         * fragment.
+         * The context argument is not kept; binding reads assetNames and getContext() from the
+         * enclosing fragment.
          */
         public SloganAdapter(Context context){
 
@@ -76,7 +78,7 @@ public class SloganFragment extends Fragment
             InputStream inputstream = null;
             try {
                 // Paths are relative to the assets root: "slogan/" + "a.png" opens "slogan/a.png".
-                inputstream = k().getAssets().open("slogan/"+stickerlist.get(position));
+                inputstream = getContext().getAssets().open("slogan/"+stickerlist.get(position));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package app.editor.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.editor.sticker.StickerDrawable;
+import app.editor.photo.sticker.StickerDrawable;
 
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
@@ -27,14 +27,14 @@ public final class SloganPickClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 슬로건 리스트에서 선택된 위치의 파일명 얻기
         SloganFragment.SloganAdapter sAdapter = this.adapter;
-        // The index comes from holder.e(). A value outside assetNames throws
+        // The index comes from holder.getAdapterPosition(). A value outside assetNames throws
         // IndexOutOfBoundsException at get.
         ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(sAdapter.fragment.assetNames));
 
         InputStream inputStream = null;
         try {
             // slogan/해당 파일명에서 Drawable 생성
-            inputStream = adapter.fragment.k().getAssets().open("slogan/" + arrayList.get(holder.e()));
+            inputStream = adapter.fragment.getContext().getAssets().open("slogan/" + arrayList.get(holder.getAdapterPosition()));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -44,15 +44,14 @@ public final class SloganPickClickListener implements View.OnClickListener {
         PhotoEditActivity.stickerView.addSticker(new StickerDrawable(createFromStream));
 
         // SloganFragment 닫기
-        b.k.a.k fragmentManager = (b.k.a.k) adapter.fragment.g().k();
+        androidx.fragment.app.FragmentManager fragmentManager = adapter.fragment.getActivity().getSupportFragmentManager();
         // A null fragment manager throws here, after the sticker has already been added.
         Objects.requireNonNull(fragmentManager);
-        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
-        transaction.l(adapter.fragment);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(adapter.fragment);
+        transaction.commit();
 
-        // Cleared only after the removal steps. The symbol and font close paths leave it
-        // unchanged.
+        // Cleared after the removal steps, as on every close path.
         PhotoEditActivity.currentFragment = null;
 
         // 클릭 가능 상태 해제

@@ -16,12 +16,13 @@ public final class StickerCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final Fragment fragment = this.fragment;
-        final b.k.a.k manager = (b.k.a.k)fragment.g().k();
+        final androidx.fragment.app.FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
         // Throws NullPointerException before any transaction is built if the manager is null.
         Objects.requireNonNull(manager);
-        final b.k.a.a_2 transaction = new b.k.a.a_2(manager);
-        transaction.l(fragment);
-        transaction.e();
+        final androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
+        PhotoEditActivity.currentFragment = null;
         // fragmentLayout is static on PhotoEditActivity, so this changes the activity's shared
         // layout.
         PhotoEditActivity.fragmentLayout.setClickable(false);

@@ -55,22 +55,22 @@ public class StickerFragment extends Fragment {
         try {
             // Each thumbnail shows one fixed file from its own folder. All sixteen share one try,
             // so the first failed open leaves the remaining thumbnails empty.
-            iv1.setImageBitmap(BitmapFactory.decodeStream(Objects.requireNonNull(k()).getAssets().open("1/63.png")));
-            iv2.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("2/6.png")));
-            iv3.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("3/18.png")));
-            iv4.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("4/32.png")));
-            iv5.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("5/11.png")));
-            iv6.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("6/41.png")));
-            iv7.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("7/45.png")));
-            iv8.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("8/35.png")));
-            iv9.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("9/10.png")));
-            iv10.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("10/32.png")));
-            iv11.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("11/33.png")));
-            iv12.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("12/21.png")));
-            iv13.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("13/1.png")));
-            iv14.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("14/1.png")));
-            iv15.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("15/1.png")));
-            iv16.setImageBitmap(BitmapFactory.decodeStream(k().getAssets().open("16/1.png")));
+            iv1.setImageBitmap(BitmapFactory.decodeStream(Objects.requireNonNull(getContext()).getAssets().open("1/63.png")));
+            iv2.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("2/6.png")));
+            iv3.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("3/18.png")));
+            iv4.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("4/32.png")));
+            iv5.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("5/11.png")));
+            iv6.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("6/41.png")));
+            iv7.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("7/45.png")));
+            iv8.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("8/35.png")));
+            iv9.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("9/10.png")));
+            iv10.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("10/32.png")));
+            iv11.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("11/33.png")));
+            iv12.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("12/21.png")));
+            iv13.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("13/1.png")));
+            iv14.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("14/1.png")));
+            iv15.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("15/1.png")));
+            iv16.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("16/1.png")));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class StickerFragment extends Fragment {
             // category is the folder number used to build paths at bind time, so it must match the
             // folder that filled assetNames.
             category = 1;
-            assetNames = s().getAssets().list("1");
+            assetNames = requireContext().getAssets().list("1");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class StickerFragment extends Fragment {
         // length.
         stickerAdapter = new StickerAdapter();
         recyclerView.setAdapter(stickerAdapter);
-        gridLayoutManager= new GridLayoutManager(g(),3, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager= new GridLayoutManager(getActivity(),3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Cancel and more get their own listeners, each holding this fragment.
         v.findViewById(R.id.sticker_cancel).setOnClickListener(new StickerCancelListener(this));
@@ -125,6 +125,7 @@ public class StickerFragment extends Fragment {
     public class StickerAdapter extends RecyclerView.Adapter
 
     {
+        public final StickerFragment fragment = StickerFragment.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -147,7 +148,7 @@ public class StickerFragment extends Fragment {
             try {
                 // Example: category 4 with name "32.png" opens "4/32.png", the same file the
                 // fourth thumbnail shows.
-                inputstream = Objects.requireNonNull(k()).getAssets().open(category + "/"+stickerlist.get(position));
+                inputstream = Objects.requireNonNull(getContext()).getAssets().open(category + "/"+stickerlist.get(position));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -23,69 +23,69 @@ public final class StickerItemClickListener implements android.view.View.OnClick
             int category = symbolFragment.category;
             try {
                 // Each download branch passes one entry of the names array that matches the
-                // category, indexed by the holder's e(). Every array must cover all cells of the
-                // grid.
+                // category, indexed by the holder's getAdapterPosition(). Every array must cover
+                // all cells of the grid.
                 if (category != 83) {
                     if (category == 144) {
                         app.editor.ui.SymbolFragment symbolFragment1 = adapter.fragment;
-                        symbolFragment1.new DownloadTask(null).execute(new String[] {adapter.fragment.names144[viewHolder.e()]});
+                        symbolFragment1.new DownloadTask().execute(new String[] {adapter.fragment.names144[viewHolder.getAdapterPosition()]});
                         return;
                     }
                     if (category == 96) {
                         app.editor.ui.SymbolFragment symbolFragment1 = adapter.fragment;
-                        symbolFragment1.new DownloadTask(null).execute(new String[] {adapter.fragment.names96[viewHolder.e()]});
+                        symbolFragment1.new DownloadTask().execute(new String[] {adapter.fragment.names96[viewHolder.getAdapterPosition()]});
                         return;
                     }
                     if (category == 105) {
                         app.editor.ui.SymbolFragment symbolFragment1 = adapter.fragment;
-                        symbolFragment1.new DownloadTask(null).execute(new String[] {adapter.fragment.names105[viewHolder.e()]});
+                        symbolFragment1.new DownloadTask().execute(new String[] {adapter.fragment.names105[viewHolder.getAdapterPosition()]});
                         return;
                     }
                     if (category == 85) {
                         app.editor.ui.SymbolFragment symbolFragment1 = adapter.fragment;
-                        symbolFragment1.new DownloadTask(null).execute(new String[] {adapter.fragment.names85[viewHolder.e()]});
+                        symbolFragment1.new DownloadTask().execute(new String[] {adapter.fragment.names85[viewHolder.getAdapterPosition()]});
                         return;
                     }
                     if (category == 68) {
                         app.editor.ui.SymbolFragment symbolFragment1 = adapter.fragment;
-                        symbolFragment1.new DownloadTask(null).execute(new String[] {adapter.fragment.names68[viewHolder.e()]});
+                        symbolFragment1.new DownloadTask().execute(new String[] {adapter.fragment.names68[viewHolder.getAdapterPosition()]});
                         return;
                     }
                     if (category == 134) {
                         app.editor.ui.SymbolFragment symbolFragment1 = adapter.fragment;
-                        symbolFragment1.new DownloadTask(null).execute(new String[] {adapter.fragment.names134[viewHolder.e()]});
+                        symbolFragment1.new DownloadTask().execute(new String[] {adapter.fragment.names134[viewHolder.getAdapterPosition()]});
                         return;
                     }
                     if (category == 69) {
                         app.editor.ui.SymbolFragment symbolFragment1 = adapter.fragment;
-                        symbolFragment1.new DownloadTask(null).execute(new String[] {adapter.fragment.names69[viewHolder.e()]});
+                        symbolFragment1.new DownloadTask().execute(new String[] {adapter.fragment.names69[viewHolder.getAdapterPosition()]});
                         return;
                     }
                     if (category == 74) {
                         app.editor.ui.SymbolFragment symbolFragment1 = adapter.fragment;
-                        symbolFragment1.new DownloadTask(null).execute(new String[] {adapter.fragment.names74[viewHolder.e()]});
+                        symbolFragment1.new DownloadTask().execute(new String[] {adapter.fragment.names74[viewHolder.getAdapterPosition()]});
                     }
-                    // Download branches return before the end, so fragmentLayout stays clickable
-                    // for them.
+                    // Download branches return before the end; DownloadTask closes the panel
+                    // once its sticker is added.
                     return;
                 }
                 // stickerView is a static field on PhotoEditActivity. It must be set before any
                 // tap, or addSticker throws NullPointerException.
                 com.syvavex.multiplephotoblender.sticker.StickerView stickerView = com.syvavex.multiplephotoblender.activity.PhotoEditActivity.stickerView;
-                b.k.a.e_2 activity = symbolFragment.g();
+                androidx.fragment.app.FragmentActivity activity = symbolFragment.getActivity();
                 // A null here throws NullPointerException, which the InflateException handler
                 // below does not catch.
                 java.util.Objects.requireNonNull(activity);
-                android.graphics.drawable.Drawable drawable = b.g.c.a_2.b(activity, adapter.fragment.stickerNames[viewHolder.e()]);
+                android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, adapter.fragment.stickerNames[viewHolder.getAdapterPosition()]);
                 StickerDrawable stickerDrawable = new StickerDrawable(drawable);
                 stickerView.addSticker(stickerDrawable);
-                b.k.a.k fragmentManager = (b.k.a.k) adapter.fragment.g().k();
+                androidx.fragment.app.FragmentManager fragmentManager = adapter.fragment.getActivity().getSupportFragmentManager();
                 java.util.Objects.requireNonNull(fragmentManager);
                 // This transaction is committed only after the sticker has been added. The
                 // not-ready branch repeats the same steps.
-                b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
-                transaction.l(adapter.fragment);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(adapter.fragment);
+                transaction.commit();
             } catch(android.view.InflateException e) {
                 error = e;
                 error.printStackTrace();
@@ -94,16 +94,16 @@ public final class StickerItemClickListener implements android.view.View.OnClick
         } else {
             try {
                 com.syvavex.multiplephotoblender.sticker.StickerView stickerView1 = com.syvavex.multiplephotoblender.activity.PhotoEditActivity.stickerView;
-                b.k.a.e_2 activity = symbolFragment.g();
+                androidx.fragment.app.FragmentActivity activity = symbolFragment.getActivity();
                 java.util.Objects.requireNonNull(activity);
-                android.graphics.drawable.Drawable drawable = b.g.c.a_2.b(activity, adapter.fragment.stickerNames[viewHolder.e()]);
+                android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, adapter.fragment.stickerNames[viewHolder.getAdapterPosition()]);
                 StickerDrawable stickerDrawable = new StickerDrawable(drawable);
                 stickerView1.addSticker(stickerDrawable);
-                b.k.a.k fragmentManager = (b.k.a.k) adapter.fragment.g().k();
+                androidx.fragment.app.FragmentManager fragmentManager = adapter.fragment.getActivity().getSupportFragmentManager();
                 java.util.Objects.requireNonNull(fragmentManager);
-                b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
-                transaction.l(adapter.fragment);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(adapter.fragment);
+                transaction.commit();
             } catch(android.view.InflateException e) {
                 error = e;
                 error.printStackTrace();
@@ -112,8 +112,9 @@ public final class StickerItemClickListener implements android.view.View.OnClick
         }
         try {
             // Reached only after a bundled sticker was added. Turns off clicks on the shared
-            // fragment layout.
+            // fragment layout and clears the open panel.
             com.syvavex.multiplephotoblender.activity.PhotoEditActivity.fragmentLayout.setClickable(false);
+            com.syvavex.multiplephotoblender.activity.PhotoEditActivity.currentFragment = null;
             return;
         } catch(android.view.InflateException e) {
             error = e;

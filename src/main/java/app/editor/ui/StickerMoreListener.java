@@ -3,13 +3,14 @@ package app.editor.ui;
 import android.view.View;
 
 /**
- * Wired to R.id.sticker_more by StickerFragment; hands the fragment's g() to P.
+ * Wired to R.id.sticker_more by StickerFragment; hands the fragment's getActivity() to
+ * AppUtils.openDeveloperPage.
  */
 public final class StickerMoreListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        b.g.b.f_2.P(fragment.g());
+        util.AppUtils.openDeveloperPage(fragment.getActivity());
     }
     
     public final StickerFragment fragment;

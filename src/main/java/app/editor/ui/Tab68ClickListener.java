@@ -14,8 +14,8 @@ public final class Tab68ClickListener implements android.view.View.OnClickListen
         // StickerItemClickListener reads category on every tap and uses it to take the name from
         // names68.
         symbolFragment.category = 68;
-        symbolFragment.recyclerView.setAdapter(symbolFragment.new SymbolAdapter(symbolFragment.g()));
-        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(symbolFragment.g(), 3, 1, false);
+        symbolFragment.recyclerView.setAdapter(symbolFragment.new SymbolAdapter(symbolFragment.getActivity()));
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(symbolFragment.getActivity(), 3, 1, false);
         symbolFragment.recyclerView.setLayoutManager(gridLayoutManager);
         // Exactly one tab, tab6, gets the dark tint #3D3D3D. The other eight are reset to opaque
         // white, which moves the highlight away from the previous tab.

@@ -2,6 +2,7 @@ package com.syvavex.multiplephotoblender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,10 +14,16 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+
+import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +31,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's side of a run: what a device and its user give the app (storage permission, a GPU,
@@ -101,5 +109,80 @@ public final class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Lets time pass in steps until the condition holds or the given time has passed. */
+    public static void idleUntil(BooleanSupplier condition, long stepMillis, long maxMillis) {
+        for (long waited = 0; waited < maxMillis && !condition.getAsBoolean(); waited += stepMillis) {
+            idle(stepMillis);
+        }
+    }
+
+    /** The mixer hands its picture over in PhotoEditActivity.sourceBitmap and starts a plain intent. */
+    public static PhotoEditActivity openEditScreen(Bitmap mix) {
+        reportGles2();
+        grantStorage();
+        PhotoEditActivity.sourceBitmap = mix;
+        Intent intent = new Intent();
+        intent.setClass(app(), PhotoEditActivity.class);
+        PhotoEditActivity activity = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    /** A tap on the view, then 200 ms for the screen to answer it. */
+    public static void click(View view) {
+        view.performClick();
+        idle(200);
+    }
+
+    /** One finger event, in the coordinates of the view it is given to. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** One finger event on the bar, at the given share of its track. */
+    public static void touchSeekBar(SeekBar bar, int action, float share) {
+        touch(bar, action, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * share, bar.getHeight() / 2f);
+    }
+
+    /** A finger put down on the bar at the given share of its track and lifted there. */
+    public static void drag(SeekBar bar, float share) {
+        touchSeekBar(bar, MotionEvent.ACTION_DOWN, share);
+        touchSeekBar(bar, MotionEvent.ACTION_MOVE, share);
+        touchSeekBar(bar, MotionEvent.ACTION_UP, share);
+    }
+
+    /** A picture of one colour. */
+    public static Bitmap solidBitmap(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** The colour of the picture's centre pixel. */
+    public static int centrePixel(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** True when each channel of the two colours differs by at most the tolerance. */
+    public static boolean nearColor(int expected, int actual, int tolerance) {
+        return Math.abs(Color.alpha(expected) - Color.alpha(actual)) <= tolerance
+                && Math.abs(Color.red(expected) - Color.red(actual)) <= tolerance
+                && Math.abs(Color.green(expected) - Color.green(actual)) <= tolerance
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= tolerance;
+    }
+
+    /** Same colour, each channel within the tolerance. */
+    public static void assertColor(int expected, int actual, int tolerance) {
+        assertTrue(String.format("expected #%08X, was #%08X", expected, actual), nearColor(expected, actual, tolerance));
+    }
+
+    /** Same colour, each channel within 12 (what drawing and scaling may shift). */
+    public static void assertColor(int expected, int actual) {
+        assertColor(expected, actual, 12);
     }
 }

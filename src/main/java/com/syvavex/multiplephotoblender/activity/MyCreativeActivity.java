@@ -27,10 +27,10 @@ import app.clicks.BackButtonListener;
 import app.clicks.DelayedItemRunnable;
 import app.clicks.ItemClickListener;
 import app.clicks.MoreButtonListener;
-import app.blender.common.data.ImageStore;
-import app.util.view.layout.TextHelper;
+import app.store.ImageStore;
+import helper.TextHelper;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.syvavex.multiplephotoblender.R;
 import com.facebook.ads.AdSize;
@@ -41,7 +41,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-public class MyCreativeActivity extends h {
+public class MyCreativeActivity extends AppCompatActivity {
     public AdView adView;
     public boolean adLoaded = false;
     public CreativeConnectivityReceiver connectivityReceiver;
@@ -162,6 +162,7 @@ public class MyCreativeActivity extends h {
     }
 
     public class CreativeImageAdapter extends RecyclerView.Adapter {
+        public final MyCreativeActivity activity = MyCreativeActivity.this;
 
         public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;

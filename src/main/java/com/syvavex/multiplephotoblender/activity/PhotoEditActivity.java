@@ -24,7 +24,11 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -59,15 +63,11 @@ import app.photo.editor.sticker.FlipAction;
 import app.photo.editor.sticker.ResizeAction;
 import app.photo.editor.sticker.StickerIcon;
 import app.photo.editor.sticker.StickerItem;
-import app.photo.editor.util.ImageStore;
-
-import b.b.c.h;
+import app.store.ImageStore;
 
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.sticker.StickerView;
 import com.facebook.ads.InterstitialAd;
-
-import d.a.a.a.a.d0;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,8 +76,11 @@ import java.util.Objects;
 import java.util.UUID;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class PhotoEditActivity extends h {
+import util.AppUtils;
+
+public class PhotoEditActivity extends AppCompatActivity {
 
 	/**
 	 * The target size handed to every resize call. It is 0 until assigned.
@@ -114,10 +117,10 @@ public class PhotoEditActivity extends h {
 
 
 	public static Fragment currentFragment;
-	public b.k.a.j fragmentManager;
+	public FragmentManager fragmentManager;
 
 
-	public d0 currentFilter;
+	public GPUImageFilter currentFilter;
 	public FilterAdjuster filterAdjuster;
 
 	/**
@@ -132,14 +135,14 @@ public class PhotoEditActivity extends h {
 	 * class. Starting the same slider again keeps the current filter and its adjuster. Once a
 	 * filter is installed, a null argument is ignored.
 	 */
-	public static void applyFilter(PhotoEditActivity activity, d0 filter) {
+	public static void applyFilter(PhotoEditActivity activity, GPUImageFilter filter) {
 		if (activity.currentFilter == null
 				|| (filter != null && !activity.currentFilter.getClass().equals(filter.getClass()))) {
 			activity.currentFilter = filter;
 			activity.gpuImageView.setFilter(activity.currentFilter);
 			activity.filterAdjuster = new FilterAdjuster(activity.currentFilter);
 			// The render request shows the new filter without waiting for the next slider change.
-			activity.gpuImageView.b.requestRender();
+			activity.gpuImageView.requestRender();
 		}
 	}
 
@@ -154,13 +157,13 @@ public class PhotoEditActivity extends h {
 		// Back first closes an open fragment panel. The exit dialog appears only when no fragment
 		// is showing.
 		if (currentFragment != null) {
-			b.k.a.k fragmentManagerImpl = (b.k.a.k) fragmentManager;
+			FragmentManager fragmentManagerImpl = fragmentManager;
 			Objects.requireNonNull(fragmentManagerImpl);
-			b.k.a.a_2 fragmentTransaction = new b.k.a.a_2(fragmentManagerImpl);
+			FragmentTransaction fragmentTransaction = fragmentManagerImpl.beginTransaction();
 			// The container stops taking clicks once its fragment is removed.
 			fragmentLayout.setClickable(false);
-			fragmentTransaction.l(currentFragment);
-			fragmentTransaction.e();
+			fragmentTransaction.remove(currentFragment);
+			fragmentTransaction.commit();
 			// Clearing this makes the next back press show the exit dialog.
 			currentFragment = null;
 		} else {
@@ -242,13 +245,13 @@ public class PhotoEditActivity extends h {
 		LinearLayout symbol = (LinearLayout) findViewById(R.id.symbol);
 		fragmentLayout = (LinearLayout) findViewById(R.id.fragment_layout);
 
-		StickerIcon deleteIcon = new StickerIcon(b.g.c.a_2.b(this, R.mipmap.icon_delete), 0);
+		StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_delete), 0);
 		deleteIcon.iconEvent = new DeleteAction();
-		StickerIcon resizeIcon = new StickerIcon(b.g.c.a_2.b(this, R.mipmap.icon_resize), 3);
+		StickerIcon resizeIcon = new StickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_resize), 3);
 		resizeIcon.iconEvent = new ResizeAction();
-		StickerIcon flipIcon = new StickerIcon(b.g.c.a_2.b(this, R.mipmap.icon_flip), 1);
+		StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_flip), 1);
 		flipIcon.iconEvent = new FlipAction();
-		StickerIcon opacityIcon = new StickerIcon(b.g.c.a_2.b(this, R.mipmap.icon_opacity), 2);
+		StickerIcon opacityIcon = new StickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_opacity), 2);
 		opacityIcon.iconEvent = new OpacityAction();
 		stickerView.setIcons(Arrays.asList(deleteIcon, resizeIcon, flipIcon, opacityIcon));
 
@@ -309,12 +312,12 @@ public class PhotoEditActivity extends h {
 				if (filterAdjuster1 != null && filterAdjuster1.adjuster != null) {
 					filterAdjuster1.adjuster.apply(progress);
 				}
-				gpuImageView.b.requestRender();
+				gpuImageView.requestRender();
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				applyFilter(PhotoEditActivity.this, b.g.b.f_2.q(PhotoEditActivity.this, FilterType.BRIGHTNESS));
+				applyFilter(PhotoEditActivity.this, AppUtils.createFilter(PhotoEditActivity.this, FilterType.BRIGHTNESS));
 			}
 
 			@Override
@@ -329,12 +332,12 @@ public class PhotoEditActivity extends h {
 				if (filterAdjuster1 != null && filterAdjuster1.adjuster != null) {
 					filterAdjuster1.adjuster.apply(progress);
 				}
-				gpuImageView.b.requestRender();
+				gpuImageView.requestRender();
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				applyFilter(PhotoEditActivity.this, b.g.b.f_2.q(PhotoEditActivity.this, FilterType.CONTRAST));
+				applyFilter(PhotoEditActivity.this, AppUtils.createFilter(PhotoEditActivity.this, FilterType.CONTRAST));
 			}
 
 			@Override
@@ -349,12 +352,12 @@ public class PhotoEditActivity extends h {
 				if (filterAdjuster1 != null && filterAdjuster1.adjuster != null) {
 					filterAdjuster1.adjuster.apply(progress);
 				}
-				gpuImageView.b.requestRender();
+				gpuImageView.requestRender();
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				applyFilter(PhotoEditActivity.this, b.g.b.f_2.q(PhotoEditActivity.this, FilterType.SHARPEN));
+				applyFilter(PhotoEditActivity.this, AppUtils.createFilter(PhotoEditActivity.this, FilterType.SHARPEN));
 			}
 
 			@Override
@@ -372,12 +375,12 @@ public class PhotoEditActivity extends h {
 				if (filterAdjuster1 != null && filterAdjuster1.adjuster != null) {
 					filterAdjuster1.adjuster.apply(progress);
 				}
-				gpuImageView.b.requestRender();
+				gpuImageView.requestRender();
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				applyFilter(PhotoEditActivity.this, b.g.b.f_2.q(PhotoEditActivity.this, FilterType.GAUSSIAN_BLUR));
+				applyFilter(PhotoEditActivity.this, AppUtils.createFilter(PhotoEditActivity.this, FilterType.GAUSSIAN_BLUR));
 			}
 
 			@Override
@@ -398,7 +401,7 @@ public class PhotoEditActivity extends h {
 				if (filterAdjuster1 != null && filterAdjuster1.adjuster != null) {
 					filterAdjuster1.adjuster.apply(progress);
 				}
-				gpuImageView.b.requestRender();
+				gpuImageView.requestRender();
 			}
 
 			@Override
@@ -614,6 +617,7 @@ public class PhotoEditActivity extends h {
 	}
 
 	public class ResizeCanvasTask extends AsyncTask {
+		public final PhotoEditActivity activity = PhotoEditActivity.this;
 
 		@Override
 		public void onPreExecute() {
@@ -638,7 +642,7 @@ public class PhotoEditActivity extends h {
 		public void onPostExecute(Object bitmap) {
 			// The resized bitmap lives only in this local, which shadows the static sourceBitmap.
 			// The flip tasks still start from the static field, not from this result.
-			Bitmap sourceBitmap = b.g.b.f_2.I((Bitmap) bitmap, canvasWidth,
+			Bitmap sourceBitmap = AppUtils.fitBitmap((Bitmap) bitmap, canvasWidth,
 					canvasHeight);
 
 			// The layout is sized to the bitmap so the saved capture matches the image dimensions.
@@ -673,7 +677,7 @@ public class PhotoEditActivity extends h {
 			Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
 					sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix,
 					true);
-			bitmap = b.g.b.f_2.I(bitmap, canvasWidth, canvasHeight);
+			bitmap = AppUtils.fitBitmap(bitmap, canvasWidth, canvasHeight);
 			return bitmap;
 		}
 
@@ -710,7 +714,7 @@ public class PhotoEditActivity extends h {
 			Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
 					sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix,
 					true);
-			bitmap = b.g.b.f_2.I(bitmap, canvasWidth, canvasHeight);
+			bitmap = AppUtils.fitBitmap(bitmap, canvasWidth, canvasHeight);
 			return bitmap;
 		}
 
@@ -750,12 +754,12 @@ public class PhotoEditActivity extends h {
 				UUID uuid = UUID.randomUUID();
 				// A random UUID keeps each saved file name distinct inside DCIM/<app name>/.
 				String fname = uuid.toString() + ".png";
-				b.g.b.f_2.r(PhotoEditActivity.this);
+				AppUtils.createAppFolder(PhotoEditActivity.this);
 				try {
 					FileOutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.app_name) + "/" + fname);
-					// savedPath is assigned before the PNG is written, so it holds the path even
+					// shareUri is assigned before the PNG is written, so it holds the path even
 					// if compress or close fails.
-					ImageStore.savedPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.app_name) + "/" + fname;
+					ImageStore.shareUri = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.app_name) + "/" + fname;
 					viewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					viewBitmap.recycle();
 					fos.flush();

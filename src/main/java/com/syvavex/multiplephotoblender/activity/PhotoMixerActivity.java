@@ -41,11 +41,10 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import b.k.a.k;
 
 import app.ads.InterstitialPreloader;
 import app.adapter.MixerToolAdapter;
@@ -54,9 +53,9 @@ import app.photo.blend.clicks.AdjustClickListener;
 import app.photo.blend.clicks.BackClickListener;
 import app.clicks.ClearDialogListener;
 import app.clicks.ColorChangeListener;
-import app.photo.blend.clicks.ColorSelectListener;
+import app.editor.ui.EmptyColorListener;
 import app.clicks.DialogBitmapListener;
-import app.photo.blend.clicks.DialogDismissListener;
+import app.clicks.DialogDismissListener;
 import app.photo.blend.clicks.DoneClickListener;
 import app.clicks.NextImageClickListener;
 import app.clicks.PhotoMixerClearListener;
@@ -69,9 +68,8 @@ import app.clicks.ResetPanelsListener;
 import app.clicks.ToggleMixerPanelListener;
 import app.photo.blend.touch.LayerTouchListener;
 import app.editor.ui.LockPanelFragment;
-import c.c.a.h.a_2;
-import c.c.a.h.b_2;
-import c.c.a.h.c_2;
+import color.picker.builder.ColorPickerDialogBuilder;
+import color.picker.listener.ColorPickerClickListener;
 
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.R.anim;
@@ -88,7 +86,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class PhotoMixerActivity extends b.b.c.h {
+import util.AppUtils;
+
+public class PhotoMixerActivity extends AppCompatActivity {
 
     public static Bitmap mixedBitmap;
     public static TextView backgroundText, adjustText, eraserText;
@@ -230,7 +230,7 @@ public class PhotoMixerActivity extends b.b.c.h {
         new LoadBackgroundTask().execute(new String[0]);
         findViewById(id.back).setOnClickListener(new BackClickListener(this));
         findViewById(id.done).setOnClickListener(new DoneClickListener(this));
-        lockerImage.setOnClickListener(ResetPanelsListener.INSTANCE);
+        lockerImage.setOnClickListener(ResetPanelsListener.instance);
 
         // The fragment gets its views before the commit, because it attaches into layer_layout.
         final LockPanelFragment fragment = new LockPanelFragment();
@@ -241,7 +241,7 @@ public class PhotoMixerActivity extends b.b.c.h {
         fragment.backgroundLayout = currentLayout;
         fragment.lockerView = lockerImage;
         fragment.layerLayout = frameLayout;
-        getFragmentManager().beginTransaction().replace(id.layer_layout, fragment, "fragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(id.layer_layout, fragment, "fragment").commit();
         deleteImage.setOnClickListener(new PhotoMixerClearListener(this));
         clearImage.setOnClickListener(new ClearDialogListener(this));
         backgroundButton.setOnClickListener(new ToggleMixerPanelListener(this));
@@ -315,15 +315,15 @@ public class PhotoMixerActivity extends b.b.c.h {
         eraserSeekBar.setOnSeekBarChangeListener(brushSizeListener);
         blurMaskSeekBar.setOnSeekBarChangeListener(brushSizeListener);
         offsetSeekBar.setOnSeekBarChangeListener(brushSizeListener);
-        findViewById(id.undo).setOnClickListener(PreviousImageClickListener.INSTANCE);
-        findViewById(id.redo).setOnClickListener(NextImageClickListener.INSTANCE);
+        findViewById(id.undo).setOnClickListener(PreviousImageClickListener.instance);
+        findViewById(id.redo).setOnClickListener(NextImageClickListener.instance);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == id.menu_crop) {
             throw null;
         } else if (menuItem.getItemId() == android.R.id.home) {
-            Objects.requireNonNull((k) k());
+            Objects.requireNonNull(getSupportFragmentManager());
             new ArrayList();
             throw null;
         } else {
@@ -332,21 +332,21 @@ public class PhotoMixerActivity extends b.b.c.h {
     }
 
     public void showColorPicker() {
-        final c_2 dialogBuilder = new c_2(this);
-        dialogBuilder.a.a.d = "Choose Color";
-        dialogBuilder.e(selectedColor);
-        dialogBuilder.f(c.c.a.c_2.b_2.FLOWER);
+        final ColorPickerDialogBuilder dialogBuilder = ColorPickerDialogBuilder.with(this);
+        dialogBuilder.setTitle("Choose Color");
+        dialogBuilder.initialColor(selectedColor);
+        dialogBuilder.wheelType(ColorPickerDialogBuilder.WheelType.FLOWER);
         // Density 12 sets how many color samples the picker wheel shows.
-        dialogBuilder.c_4.setDensity(12);
-        ColorChangeListener changeListener = ColorChangeListener.INSTANCE;
-        dialogBuilder.c_4.r.add(changeListener);
-        ColorSelectListener selectListener = ColorSelectListener.INSTANCE;
-        dialogBuilder.c_4.s.add(selectListener);
-        a_2 listener = new a_2() {
+        dialogBuilder.density(12);
+        ColorChangeListener changeListener = ColorChangeListener.instance;
+        dialogBuilder.setOnColorChangedListener(changeListener);
+        EmptyColorListener selectListener = EmptyColorListener.INSTANCE;
+        dialogBuilder.setOnColorSelectedListener(selectListener);
+        ColorPickerClickListener listener = new ColorPickerClickListener() {
             // The chosen color is kept so the picker opens on it next time. Picking a color
             // removes every canvas child, and doneLayout is set to MATCH_PARENT (-1) on both
             // sides.
-            public void a(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                 PhotoMixerActivity.this.selectedColor = selectedColor;
                 canvasLayout.removeAllViews();
                 canvasLayout.setBackgroundColor(selectedColor);
@@ -365,19 +365,14 @@ public class PhotoMixerActivity extends b.b.c.h {
                 }
             }
         };
-        b_2 bVar = new b_2(dialogBuilder, listener);
-        b.b.c.g.a_2 aVar = dialogBuilder.a;
         String ok = "ok";
-        AlertController.b_2 bVar2 = aVar.a;
-        bVar2.f = ok;
-        bVar2.g = bVar;
+        dialogBuilder.setPositiveButton(ok, listener);
         String cancel = "cancel";
-        DialogBitmapListener dialogBitmapListener = DialogBitmapListener.INSTANCE;
-        bVar2.h = cancel;
-        bVar2.i = dialogBitmapListener;
-        dialogBuilder.g = true;
-        dialogBuilder.c_4.setColorEditTextColor(b.g.c.a_2.a(this, android.R.color.holo_blue_bright));
-        dialogBuilder.a().show();
+        DialogBitmapListener dialogBitmapListener = DialogBitmapListener.instance;
+        dialogBuilder.setNegativeButton(cancel, dialogBitmapListener);
+        dialogBuilder.showColorEdit(true);
+        dialogBuilder.setColorEditTextColor(ContextCompat.getColor(this, android.R.color.holo_blue_bright));
+        dialogBuilder.build().show();
     }
 
     /**
@@ -440,7 +435,7 @@ public class PhotoMixerActivity extends b.b.c.h {
     }
 
     public final void addLayer(Bitmap bitmap) {
-        bitmap = b.g.b.f_2.I(bitmap, this.screenWidth, this.screenHeight);
+        bitmap = AppUtils.fitBitmap(bitmap, this.screenWidth, this.screenHeight);
         RelativeLayout relativeLayout = new RelativeLayout(this.getApplicationContext());
         LayoutParams layoutParams = new LayoutParams(bitmap.getWidth(), bitmap.getHeight());
         layoutParams.addRule(13, -1);
@@ -528,7 +523,7 @@ public class PhotoMixerActivity extends b.b.c.h {
          * thread. Old canvas children are removed and doneLayout is resized to the new background.
          */
         public void onPostExecute(final Object o) {
-            final Bitmap i = b.g.b.f_2.I((Bitmap)o, screenWidth, screenHeight);
+            final Bitmap i = AppUtils.fitBitmap((Bitmap)o, screenWidth, screenHeight);
             canvasLayout.removeAllViews();
             canvasLayout.setBackground(new BitmapDrawable(i));
             doneLayout.setLayoutParams(new LayoutParams(i.getWidth(), i.getHeight()));
@@ -554,7 +549,7 @@ public class PhotoMixerActivity extends b.b.c.h {
                                     // Item size 75 is used while online and 12 otherwise. The list
                                     // is rebuilt only while it is VISIBLE (0), as one horizontal
                                     // row.
-                                    MixerToolAdapter.itemSize = 75;
+                                    MixerToolAdapter.itemCount = 75;
                                     recyclerView.setAdapter(new MixerToolAdapter(PhotoMixerActivity.this));
                                     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 0));
                                 }
@@ -568,7 +563,7 @@ public class PhotoMixerActivity extends b.b.c.h {
             // This runs when no network is connected, and the list is rebuilt again on every
             // broadcast that finds none.
             if (recyclerView.getVisibility() == 0) {
-                MixerToolAdapter.itemSize = 12;
+                MixerToolAdapter.itemCount = 12;
                 recyclerView.setAdapter(new MixerToolAdapter(PhotoMixerActivity.this));
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 0));
             }
@@ -577,7 +572,7 @@ public class PhotoMixerActivity extends b.b.c.h {
     }
 
     public class SaveMixTask extends AsyncTask {
-        private SaveMixTask() {
+        public SaveMixTask() {
         }
 
         public void onPreExecute() {
@@ -595,7 +590,7 @@ public class PhotoMixerActivity extends b.b.c.h {
             doneLayout.setDrawingCacheEnabled(true);
             mixedBitmap = Bitmap.createBitmap(doneLayout.getDrawingCache());
             doneLayout.setDrawingCacheEnabled(false);
-            return mixedBitmap = b.g.b.f_2.I(mixedBitmap, screenWidth * 2, screenHeight * 2);
+            return mixedBitmap = AppUtils.fitBitmap(mixedBitmap, screenWidth * 2, screenHeight * 2);
         }
 
         public void onPostExecute(final Object result) {
@@ -604,7 +599,7 @@ public class PhotoMixerActivity extends b.b.c.h {
             intent.setClass(getApplicationContext(), PhotoEditActivity.class);
             // The result goes to the edit screen through a static field rather than the intent.
             // This activity finishes before the dialog is dismissed.
-            PhotoEditActivity.sharedBitmap = sharedBitmap;
+            PhotoEditActivity.sourceBitmap = sharedBitmap;
             startActivity(intent);
             overridePendingTransition(anim.fade_in_anim, anim.fade_out_anim);
             finish();
@@ -613,6 +608,8 @@ public class PhotoMixerActivity extends b.b.c.h {
     }
 
     public class LoadBackgroundTask extends AsyncTask {
+        public final PhotoMixerActivity activity = PhotoMixerActivity.this;
+
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(PhotoMixerActivity.this);
@@ -631,7 +628,7 @@ public class PhotoMixerActivity extends b.b.c.h {
          * capture matches the background.
          */
         public void onPostExecute(final Object o) {
-            final Bitmap i = b.g.b.f_2.I((Bitmap)o, screenWidth, screenHeight);
+            final Bitmap i = AppUtils.fitBitmap((Bitmap)o, screenWidth, screenHeight);
             canvasLayout.setBackground(new BitmapDrawable(i));
             doneLayout.setLayoutParams(new LayoutParams(i.getWidth(), i.getHeight()));
             // The first layer comes from the static croppedBitmap, which must already hold an

@@ -27,17 +27,18 @@ import app.clicks.ShareBackListener;
 import app.clicks.ShareFacebookListener;
 import app.clicks.ShareNativeAdListener;
 import app.clicks.TwitterClickListener;
-import app.blender.common.data.ImageStore;
+import app.store.ImageStore;
 
-import b.b.c.h;
-import b.g.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import util.AppUtils;
 
 import com.syvavex.multiplephotoblender.R;
 import com.facebook.ads.NativeAd;
 
 import java.io.File;
 
-public class ShareActivity extends h {
+public class ShareActivity extends AppCompatActivity {
     public boolean adLoaded = false;
     public Animation animation;
     public ImageView previewImageView;
@@ -49,7 +50,7 @@ public class ShareActivity extends h {
     public ShareConnectivityReceiver connectivityReceiver;
 
     /**
-     * Decodes the image at ImageStore.savedImagePath, fits it to the screen area, and then sizes
+     * Decodes the image at ImageStore.shareUri, fits it to the screen area, and then sizes
      * the preview layouts to the result.
      */
     public class ImageLoadTask extends AsyncTask {
@@ -64,7 +65,7 @@ public class ShareActivity extends h {
 
         public Object doInBackground(Object[] params) {
             Bitmap bitmap = null;
-            Uri imageUri = Uri.fromFile(new File(ImageStore.savedImagePath));
+            Uri imageUri = Uri.fromFile(new File(ImageStore.shareUri));
             // The larger of the two screen dimensions is passed as the size argument for decoding.
             int max = Math.max(screenWidth, screenHeight);
             String path;
@@ -85,11 +86,11 @@ public class ShareActivity extends h {
                 path = imageUri.toString();
             }
             try {
-                bitmap = f_2.V(path, max);
+                bitmap = AppUtils.decodeFile(path, max);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return f_2.I(bitmap, screenWidth, screenHeight);
+            return AppUtils.fitBitmap(bitmap, screenWidth, screenHeight);
         }
 
         public void onPostExecute(Object result) {
@@ -104,6 +105,8 @@ public class ShareActivity extends h {
     }
 
     public class ShareConnectivityReceiver extends BroadcastReceiver {
+        public final ShareActivity activity = ShareActivity.this;
+
         // Loads the native ad once a connection is available
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -167,9 +170,9 @@ public class ShareActivity extends h {
         int heightPixels = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
         // The image area uses the full screen width but a reduced height: the screen height minus
-        // f_2.y(this, 200).
-        screenHeight = heightPixels - f_2.y(this, 200);
-        ((ImageView) findViewById(R.id.app_banner_image)).setImageBitmap(f_2.I(BitmapFactory.decodeResource(getResources(), R.drawable.kt_multiplephotoblender_app_banner), displayMetrics.widthPixels, displayMetrics.heightPixels));
+        // AppUtils.dpToPx(this, 200).
+        screenHeight = heightPixels - AppUtils.dpToPx(this, 200);
+        ((ImageView) findViewById(R.id.app_banner_image)).setImageBitmap(AppUtils.fitBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.kt_multiplephotoblender_app_banner), displayMetrics.widthPixels, displayMetrics.heightPixels));
         // screenWidth and screenHeight must be set before this task starts, because doInBackground
         // reads them.
         new ImageLoadTask().execute(new String[0]);

@@ -13,8 +13,9 @@ import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
-import b.g.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import util.AppUtils;
 
 import app.ads.InterstitialPreloader;
 import app.photo.blender.listeners.SplashOfflineRunnable;
@@ -28,7 +29,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * Splash screen that settles the storage permission first, then lets a connectivity broadcast
  * choose the online or offline path after a three-second delay.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public boolean connected = false;
     public NetworkReceiver networkReceiver;
@@ -66,7 +67,7 @@ public class SplashActivity extends h {
         // When the permission is already held, no permission callback follows, so the receiver has
         // to be registered here; otherwise onRequestPermissionsResult registers it.
         if (flag) {
-            f_2.r(this);
+            AppUtils.createAppFolder(this);
             IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
             this.networkReceiver = new SplashActivity.NetworkReceiver();
             this.registerReceiver(this.networkReceiver, filter);
@@ -81,7 +82,7 @@ public class SplashActivity extends h {
         TextView versionTxt = (TextView)this.findViewById(R.id.versionName);
         this.loadingIndicator = (AVLoadingIndicatorView)this.findViewById(R.id.avLoadingIndicatorView);
         this.loadingIndicator.setIndicator("BallPulseIndicator");
-        this.loadingIndicator.b();
+        this.loadingIndicator.show();
 
         try {
             // If the lookup fails, versionName stays null and the label below reads "V : null".
@@ -93,7 +94,7 @@ public class SplashActivity extends h {
         versionTxt.setText("V : " + this.versionName);
         this.loadingIndicator = (AVLoadingIndicatorView)this.findViewById(R.id.avLoadingIndicatorView);
         this.loadingIndicator.setIndicator("BallPulseIndicator");
-        this.loadingIndicator.b();
+        this.loadingIndicator.show();
 
     }
 
@@ -135,10 +136,12 @@ public class SplashActivity extends h {
         }
 
         this.registerReceiver(this.networkReceiver, filter);
-        f_2.r(this);
+        AppUtils.createAppFolder(this);
     }
 
     public class NetworkReceiver extends BroadcastReceiver {
+        public final SplashActivity activity = SplashActivity.this;
+
         public NetworkReceiver() {
         }
 

@@ -25,16 +25,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
-import b.g.b.f_2;
-import b.k.a.k;
+import util.AppUtils;
 
 import app.adapter.AppAdapter;
 import app.ads.InterstitialPreloader;
-import app.photo.blender.listeners.ExitCancelClickListener;
+import app.clicks.DialogDismissListener;
 import app.clicks.ExitClickListener;
 import app.clicks.FacebookAdListener;
 import app.clicks.StartAdClickListener;
@@ -54,7 +54,7 @@ import java.util.Objects;
  * Home screen that runs pick, then uCrop, then PhotoMixerActivity through activity results, and
  * requests ads once a connection appears.
  */
-public class StartActivity extends h {
+public class StartActivity extends AppCompatActivity {
 
     public static final String logTag = StartActivity.class.getSimpleName();
     public int storageRequestCode = 123;
@@ -147,7 +147,7 @@ public class StartActivity extends h {
             throw null;
         } else {
             if (item.getItemId() == android.R.id.home) {
-                k supportActionBar = (k)this.k();
+                FragmentManager supportActionBar = this.getSupportFragmentManager();
                 Objects.requireNonNull(supportActionBar);
                 ArrayList arrayList = new ArrayList();
                 throw null;
@@ -168,7 +168,7 @@ public class StartActivity extends h {
         TextView exitYesButton = (TextView)dialog.findViewById(R.id.exit_cancel);
         TextView exitNoButton = (TextView)dialog.findViewById(R.id.exit_exit);
         exitNoButton.setOnClickListener(new ExitClickListener(this));
-        exitYesButton.setOnClickListener(new ExitCancelClickListener(dialog));
+        exitYesButton.setOnClickListener(new DialogDismissListener(dialog));
         // Window animations must be set before show() to apply to the opening transition.
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
@@ -196,7 +196,7 @@ public class StartActivity extends h {
 
         ImageView appBannerImage = (ImageView)this.findViewById(R.id.appBanner);
         Bitmap appBanner = BitmapFactory.decodeResource(this.getResources(), R.drawable.kt_multiplephotoblender_app_banner);
-        appBanner = f_2.I(appBanner, displaymetrics.widthPixels, displaymetrics.heightPixels);
+        appBanner = AppUtils.fitBitmap(appBanner, displaymetrics.widthPixels, displaymetrics.heightPixels);
         appBannerImage.setImageBitmap(appBanner);
 
         appList.setAdapter(new AppAdapter(this));
@@ -260,7 +260,7 @@ public class StartActivity extends h {
             }
         }
 
-        f_2.r(this);
+        AppUtils.createAppFolder(this);
     }
 
     public void openImagePicker() {
@@ -290,6 +290,8 @@ public class StartActivity extends h {
     }
 
     public class NetworkReceiver extends BroadcastReceiver {
+        public final StartActivity activity = StartActivity.this;
+
         public NetworkReceiver() {
         }
 

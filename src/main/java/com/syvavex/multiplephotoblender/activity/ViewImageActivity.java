@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.ImagePagerAdapter;
 import app.ads.InterstitialPreloader;
@@ -28,7 +28,7 @@ import app.clicks.ViewImageDeleteListener;
 import app.clicks.ViewImageFacebookShareListener;
 import app.clicks.ViewImageRateListener;
 import app.clicks.ViewImageShareListener;
-import app.photo.blender.storage.ImageStore;
+import app.store.ImageStore;
 
 import com.syvavex.multiplephotoblender.R;
 import com.facebook.ads.AdSize;
@@ -44,7 +44,7 @@ import java.util.List;
  * Pager over the images in ImageStore.imagePaths, opened at selectedPosition, with a banner ad
  * added once a connection appears.
  */
-public class ViewImageActivity extends h {
+public class ViewImageActivity extends AppCompatActivity {
 
     public final List<ImageView> images = new ArrayList<>();
     /**

@@ -1,0 +1,68 @@
+package com.syvavex.multiplephotoblender.mixer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.syvavex.multiplephotoblender.AppHost;
+import com.syvavex.multiplephotoblender.R;
+import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
+import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
+import com.syvavex.multiplephotoblender.activity.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 10 and 11: back asks first and returns to Start; done hands the mix to the edit screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MixerLeaveTest {
+
+    @Test
+    public void backAsksThenReturnsToStart() {
+        AppHost.grantStorage();
+        PhotoMixerActivity mixer = MixerScreen.open(AppHost.solidBitmap(200, 100, Color.RED));
+        MixerScreen.click(mixer.findViewById(R.id.back));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        MixerScreen.click(dialog.findViewById(R.id.back_no));
+        assertFalse(dialog.isShowing());
+        assertFalse(mixer.isFinishing());
+
+        mixer.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        MixerScreen.click(dialog.findViewById(R.id.back_yes));
+        assertFalse(dialog.isShowing());
+        assertTrue(mixer.isFinishing());
+        AppHost.startNext(mixer, StartActivity.class);
+    }
+
+    @Test
+    public void doneHandsTheMixToTheEditScreen() {
+        PhotoEditActivity.sourceBitmap = null;
+        PhotoMixerActivity mixer = MixerScreen.open(AppHost.solidBitmap(200, 100, Color.RED));
+        Bitmap shown = AppHost.screenshot(mixer.doneLayout);
+        MixerScreen.click(mixer.findViewById(R.id.done));
+        AppHost.idle(500);
+
+        Intent next = shadowOf(mixer).getNextStartedActivity();
+        assertEquals(PhotoEditActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(mixer.isFinishing());
+        // the capture of canvas and layers, fitted into twice the screen
+        Bitmap mix = PhotoEditActivity.sourceBitmap;
+        assertEquals(mixer.screenHeight * 2, mix.getHeight());
+        assertEquals(shown.getWidth() * 2, mix.getWidth(), 2);
+        for (float[] at : new float[][]{{0.5f, 0.5f}, {0.02f, 0.02f}, {0.5f, 0.3f}}) {
+            AppHost.assertColor(shown.getPixel((int) (shown.getWidth() * at[0]), (int) (shown.getHeight() * at[1])),
+                    mix.getPixel((int) (mix.getWidth() * at[0]), (int) (mix.getHeight() * at[1])), 4);
+        }
+        AppHost.assertColor(MixerScreen.blend(Color.RED, 125, MixerOpenTest.BACKGROUND1), AppHost.centrePixel(mix), 4);
+    }
+}

@@ -1,0 +1,71 @@
+package com.syvavex.multiplephotoblender.share;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+
+import com.syvavex.multiplephotoblender.AppHost;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Image files as the edit screen saves them, and the colours that screens show of them. */
+public final class Creations {
+    private Creations() {
+    }
+
+    /** Writes a one-colour PNG, as a saved creation or a picked photo. */
+    public static File write(File file, int width, int height, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            AppHost.solidBitmap(width, height, color).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Host setup, as on a device: the public folders (DCIM) lie inside external storage, which the
+     * FileProvider's external-path root names; Robolectric keeps the two apart. And each test gets
+     * new folders, while FileProvider caches its roots in a static for the whole run: forget them,
+     * as a new process would.
+     */
+    public static void deviceStorage() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        ShadowEnvironment.setExternalStorageDirectory(dcim.getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Lets time pass until a screen's background loading has finished. */
+    public static void idleUntil(BooleanSupplier done) {
+        AppHost.idleUntil(done, 50, 5000);
+        assertTrue("the screen finished loading", done.getAsBoolean());
+    }
+
+    public static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** What an app that receives the Uri reads from it. */
+    public static Bitmap read(Context context, Uri uri) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+}

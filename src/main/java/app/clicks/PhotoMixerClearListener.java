@@ -10,7 +10,7 @@ import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 
 /**
  * Removes the selected layer. It clears the layer's bitmap, drops its wrapper from
- * backgroundLayout and resets the adjust controls to white.
+ * backgroundLayout, closes the adjust and eraser panels and resets their controls to white.
  */
 public final class PhotoMixerClearListener implements View.OnClickListener {
     public final PhotoMixerActivity activity;
@@ -37,6 +37,9 @@ public final class PhotoMixerClearListener implements View.OnClickListener {
             PhotoMixerActivity.adjustLayout.setVisibility(8);
             PhotoMixerActivity.adjustImage.setColorFilter(Color.parseColor("#FFFFFFFF"));
             PhotoMixerActivity.adjustText.setTextColor(Color.parseColor("#FFFFFFFF"));
+            PhotoMixerActivity.eraserLayout.setVisibility(8);
+            PhotoMixerActivity.eraserImage.setColorFilter(Color.parseColor("#FFFFFFFF"));
+            PhotoMixerActivity.eraserText.setTextColor(Color.parseColor("#FFFFFFFF"));
             brushView = PhotoMixerActivity.layerView;
             if (brushView != null) {
                 brushView.setTouchEnabled(false);

@@ -14,7 +14,9 @@ public class StickerDrawable extends StickerItem {
     public final Drawable drawable;
 
     public StickerDrawable(Drawable drawable) {
-        this.drawable = drawable;
+        // Its own copy of the drawable's state, so that its alpha leaves other users of the same
+        // resource alone.
+        this.drawable = drawable.mutate();
     }
 
     @Override

@@ -184,6 +184,8 @@ public class PhotoEditActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A new edit screen starts with no panel open, whatever an earlier one left behind.
+		currentFragment = null;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_photoedit);

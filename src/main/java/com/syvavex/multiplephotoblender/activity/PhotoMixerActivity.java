@@ -185,6 +185,9 @@ public class PhotoMixerActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A new mixer starts with no layer selected, whatever an earlier mixer left behind.
+        layerView = null;
+        mixedBitmap = null;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(layout.activity_photomixer);

@@ -52,7 +52,8 @@ public class EditLayersTest {
         assertEquals(61, activity.overlaySeekBar.getProgress());
         assertEquals(61, activity.overlayImage.getImageAlpha());
         Bitmap canvas = AppHost.screenshot(activity.downloadLayout);
-        assertColor(Color.argb(61, 255, 0, 0), AppHost.centrePixel(canvas));
+        // the grey picture under the red overlay at 61/255
+        assertColor(Color.rgb(164, 103, 103), AppHost.centrePixel(canvas));
 
         drag(activity.overlaySeekBar, 0.7f);
         assertEquals(activity.overlaySeekBar.getProgress(), activity.overlayImage.getImageAlpha());

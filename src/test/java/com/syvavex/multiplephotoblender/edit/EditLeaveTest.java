@@ -70,6 +70,20 @@ public class EditLeaveTest {
     }
 
     @Test
+    public void afterSavingWithAPanelOpenBackOnTheNextEditScreenAsksBeforeLeaving() {
+        PhotoEditActivity first = AppHost.openEditScreen(AppHost.solidBitmap(100, 100, Color.GRAY));
+        click(first.findViewById(R.id.sticker));
+        click(first.findViewById(R.id.download));
+        AppHost.idle(500);
+        assertTrue(first.isFinishing());
+
+        PhotoEditActivity next = AppHost.openEditScreen(AppHost.solidBitmap(100, 100, Color.GRAY));
+        click(next.findViewById(R.id.back));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(next.isFinishing());
+    }
+
+    @Test
     public void saveWritesTheCanvasAsPngAndOpensShareWithIt() throws Exception {
         AppHost.setOnline(false);
         PhotoEditActivity activity = AppHost.openEditScreen(AppHost.solidBitmap(300, 300, Color.GRAY));

@@ -9,19 +9,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import com.syvavex.multiplephotoblender.AppHost;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 import com.syvavex.multiplephotoblender.activity.StartActivity;
+import com.syvavex.multiplephotoblender.start.PlatformMediaImages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: back asks first and returns to Start; done hands the mix to the edit screen. */
+/**
+ * Jobs 10 and 11: back asks first and returns to Start, where a new mixer starts afresh; done hands
+ * the mix to the edit screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MixerLeaveTest {
 
@@ -42,6 +49,25 @@ public class MixerLeaveTest {
         assertFalse(dialog.isShowing());
         assertTrue(mixer.isFinishing());
         AppHost.startNext(mixer, StartActivity.class);
+    }
+
+    @Test
+    @Config(shadows = PlatformMediaImages.class)
+    public void aNewMixerAfterBackStartsWithNoLayerSelected() throws Exception {
+        AppHost.grantStorage();
+        PhotoMixerActivity first = MixerToolsTest.openWithSelectedLayer();
+        first.onBackPressed();
+        MixerScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.back_yes));
+        StartActivity start = AppHost.startNext(first, StartActivity.class);
+        start.startLayout.performClick();
+        AppHost.idle(100);
+        MixerScreen.pickThroughCrop(start, AppHost.solidBitmap(200, 100, Color.BLUE));
+        PhotoMixerActivity second = AppHost.startNext(start, PhotoMixerActivity.class);
+        AppHost.idle(300);
+
+        MixerScreen.click(PhotoMixerActivity.adjustButton);
+        assertEquals(second.getString(R.string.toast_image_select), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, PhotoMixerActivity.adjustLayout.getVisibility());
     }
 
     @Test

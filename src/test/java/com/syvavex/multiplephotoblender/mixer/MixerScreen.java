@@ -43,8 +43,6 @@ final class MixerScreen {
 
     /** Start hands the cropped photo over in PhotoMixerActivity.croppedBitmap and starts a plain intent. */
     static PhotoMixerActivity open(Bitmap photo) {
-        // A fresh process: nothing selected yet.
-        PhotoMixerActivity.layerView = null;
         PhotoMixerActivity.croppedBitmap = photo;
         Intent intent = new Intent();
         intent.setClass(AppHost.app(), PhotoMixerActivity.class);
@@ -103,10 +101,10 @@ final class MixerScreen {
     }
 
     /**
-     * The gallery button's pick answered with the photo, which goes through the crop screen
-     * (the uCrop stand-in) and back to the mixer, as the system would run it.
+     * The pick (the mixer's gallery button or Start's start button) answered with the photo, which
+     * goes through the crop screen (the uCrop stand-in) and back, as the system would run it.
      */
-    static void pickThroughCrop(PhotoMixerActivity mixer, Bitmap photo) throws IOException {
+    static void pickThroughCrop(Activity mixer, Bitmap photo) throws IOException {
         File file = new File(mixer.getCacheDir(), "picked" + SystemClock.uptimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.brush.BlurBrushView;
 
-/** Jobs 5, 6 and 7: the adjust panel, the eraser, undo and redo. */
+/** Jobs 5, 6 and 7: the adjust panel, the eraser, undo and redo (in the eraser panel). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlatformMediaImages.class)
 public class MixerToolsTest {
@@ -137,6 +137,30 @@ public class MixerToolsTest {
         assertEquals(0, alphaAt(layer, 160, 60));
         MixerScreen.click(mixer.findViewById(R.id.redo));
         assertEquals(0, layer.historyIndex);
+    }
+
+    @Test
+    public void undoAndRedoShowOnlyInTheEraserPanel() {
+        PhotoMixerActivity mixer = MixerScreen.open(AppHost.solidBitmap(200, 100, Color.RED));
+        View undo = mixer.findViewById(R.id.undo);
+        View redo = mixer.findViewById(R.id.redo);
+        assertFalse(undo.isShown());
+        assertFalse(redo.isShown());
+        AppHost.touch(MixerScreen.layer(mixer, 0), MotionEvent.ACTION_DOWN, 100, 80);
+        AppHost.touch(MixerScreen.layer(mixer, 0), MotionEvent.ACTION_UP, 100, 80);
+        eraserOn(mixer);
+        assertTrue(undo.isShown());
+        assertTrue(redo.isShown());
+    }
+
+    @Test
+    public void deleteWithTheEraserOpenClosesTheEraserPanel() {
+        PhotoMixerActivity mixer = openWithSelectedLayer();
+        eraserOn(mixer);
+        MixerScreen.click(PhotoMixerActivity.deleteImage);
+        assertEquals(0, mixer.backgroundLayout.getChildCount());
+        assertEquals(View.GONE, PhotoMixerActivity.eraserLayout.getVisibility());
+        assertEquals(Color.WHITE, PhotoMixerActivity.eraserText.getCurrentTextColor());
     }
 
     @Test

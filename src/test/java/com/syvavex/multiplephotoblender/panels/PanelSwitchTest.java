@@ -15,7 +15,6 @@ import com.syvavex.multiplephotoblender.AppHost;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 6 job 5: a panel opens alone and once, and after it closes Back offers to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelSwitchTest {
-
-    @Before
-    public void newProcess() {
-        PhotoEditActivity.currentFragment = null;
-    }
 
     @Test
     public void panelsOpenAloneAndOnceAndBackAfterACloseOffersToLeave() {

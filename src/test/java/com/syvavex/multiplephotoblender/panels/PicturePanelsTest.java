@@ -21,7 +21,6 @@ import app.editor.ui.StickerFragment;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ public class PicturePanelsTest {
     private static final String[] THUMBNAILS = {"1/63.png", "2/6.png", "3/18.png", "4/32.png", "5/11.png", "6/41.png",
             "7/45.png", "8/35.png", "9/10.png", "10/32.png", "11/33.png", "12/21.png", "13/1.png", "14/1.png", "15/1.png",
             "16/1.png"};
-
-    @Before
-    public void newProcess() {
-        PhotoEditActivity.currentFragment = null;
-    }
 
     @Test
     public void stickerPacksSwitchTheGridAndAPickGoesOnTheCanvas() throws Exception {

@@ -16,8 +16,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
+import app.editor.photo.sticker.StickerDrawable;
 import app.editor.ui.SymbolFragment;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,7 +29,6 @@ import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,11 +49,6 @@ public class SymbolPanelTest {
     private static final int ONLINE = Color.rgb(20, 160, 90);
     private HttpServer server;
     private final List<String> requested = new CopyOnWriteArrayList<>();
-
-    @Before
-    public void newProcess() {
-        PhotoEditActivity.currentFragment = null;
-    }
 
     /** Serves every symbol of the content address as a small picture, except the second ones. */
     private void serveContent() throws Exception {
@@ -140,6 +137,29 @@ public class SymbolPanelTest {
         assertEquals(2, PhotoEditActivity.stickerView.stickers.size());
         assertColor(ONLINE, centrePixel(PanelScreen.stickers()));
         assertClosed(activity, "SymbolFragment");
+    }
+
+    @Test
+    public void opacityOfABundledSymbolChangesOnlyThatSticker() {
+        PhotoEditActivity activity = PanelScreen.open();
+        for (int copy = 0; copy < 2; copy++) {
+            click(activity.findViewById(R.id.symbol));
+            pick(((SymbolFragment) panel(activity, "SymbolFragment")).recyclerView, 4);
+        }
+        StickerDrawable first = (StickerDrawable) PhotoEditActivity.stickerView.stickers.get(0);
+        StickerDrawable second = (StickerDrawable) PhotoEditActivity.stickerView.currentSticker;
+        float[] corners = second.getCornerPoints();
+        AppHost.touch(PhotoEditActivity.stickerView, MotionEvent.ACTION_DOWN, corners[4], corners[5]);
+        AppHost.touch(PhotoEditActivity.stickerView, MotionEvent.ACTION_UP, corners[4], corners[5]);
+        AppHost.idle(100);
+        AppHost.drag(PhotoEditActivity.symbolSeekBar, 0.5f);
+        assertEquals(PhotoEditActivity.symbolSeekBar.getProgress(), second.drawable.getAlpha());
+        assertEquals(255, first.drawable.getAlpha());
+
+        click(activity.findViewById(R.id.symbol));
+        SymbolFragment panel = (SymbolFragment) panel(activity, "SymbolFragment");
+        ImageView thumbnail = panel.recyclerView.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.imageView_item);
+        assertEquals(255, thumbnail.getDrawable().getAlpha());
     }
 
     @Test

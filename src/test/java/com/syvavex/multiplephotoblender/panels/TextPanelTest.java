@@ -24,7 +24,6 @@ import com.syvavex.multiplephotoblender.AppHost;
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 6 job 3: the text panel styles its preview and puts the text on the canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class TextPanelTest {
-
-    @Before
-    public void newProcess() {
-        PhotoEditActivity.currentFragment = null;
-    }
 
     /** Opens the colour dialog with the button, taps the swatch of the colour and confirms. */
     private static void chooseColour(View button, int colour) {

@@ -27,7 +27,7 @@ import color.picker.listener.ColorPickerClickListener;
 
 public class ColorPickerDialogBuilder {
 
-    public enum WheelType { FLOWER, CIRCLE }
+    public enum WheelType { FLOWER }
 
     private final AlertDialog.Builder builder;
     private final Context context;

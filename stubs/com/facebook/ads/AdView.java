@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 
 public class AdView extends View implements Ad {
     private final String placementId;
-    public final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-        this.adSize = adSize;
         setVisibility(GONE);
     }
 

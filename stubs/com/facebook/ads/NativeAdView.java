@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class NativeAdView extends View {
-    public final NativeAd nativeAd;
-
     public enum Type {
         HEIGHT_300(300);
 
@@ -20,13 +18,12 @@ public class NativeAdView extends View {
         }
     }
 
-    private NativeAdView(Context context, NativeAd nativeAd) {
+    private NativeAdView(Context context) {
         super(context);
-        this.nativeAd = nativeAd;
     }
 
     public static View render(Context context, NativeAd nativeAd, Type type) {
-        NativeAdView view = new NativeAdView(context, nativeAd);
+        NativeAdView view = new NativeAdView(context);
         int height = Math.round(type.height * context.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return view;

@@ -21,7 +21,7 @@ public class AVLoadingIndicatorView extends View {
 
     public void setIndicator(String indicatorName) {
         if (!"BallPulseIndicator".equals(indicatorName)) {
-            Log.e("AVLoadingIndicatorView", "Didn't find your class , check the name again !");
+            Log.e("AVLoadingIndicatorView", "This stand-in draws only BallPulseIndicator, not " + indicatorName);
             return;
         }
         this.indicatorName = indicatorName;

@@ -31,7 +31,7 @@ public class UCropActivity extends Activity {
 
     private void copy(Uri inputUri, Uri outputUri) throws IOException {
         if (inputUri == null || outputUri == null) {
-            throw new IllegalArgumentException("Both input and output Uri must be specified");
+            throw new IllegalArgumentException("The crop screen was started without an image to read or a place to write it");
         }
         try (InputStream input = getContentResolver().openInputStream(inputUri);
              OutputStream output = new FileOutputStream(outputUri.getPath())) {

@@ -20,7 +20,7 @@ public final class RateAppRunnable
     }
 
     @Override
-    public final void run() {
+        public final void run() {
         AppUtils.openStorePage(activity.getPackageName(), activity);
     }
 }

@@ -7,21 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
-
 import com.syvavex.multiplephotoblender.AppHost;
-
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Image files as the edit screen saves them, and the colours that screens show of them. */
@@ -36,20 +29,6 @@ public final class Creations {
             AppHost.solidBitmap(width, height, color).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /**
-     * Host setup, as on a device: the public folders (DCIM) lie inside external storage, which the
-     * FileProvider's external-path root names; Robolectric keeps the two apart. And each test gets
-     * new folders, while FileProvider caches its roots in a static for the whole run: forget them,
-     * as a new process would.
-     */
-    public static void deviceStorage() throws Exception {
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        ShadowEnvironment.setExternalStorageDirectory(dcim.getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Lets time pass until a screen's background loading has finished. */

@@ -45,7 +45,6 @@ public class GalleryTest {
     /** Saves three creations, one colour each, as the edit screen does. */
     static List<String> saveThree() throws Exception {
         AppHost.grantStorage();
-        Creations.deviceStorage();
         AppUtils.createAppFolder(AppHost.app());
         List<String> paths = new ArrayList<>();
         for (int index = 0; index < COLORS.length; index++) {

@@ -37,7 +37,6 @@ public class ShareScreenTest {
     /** The edit screen saves into the app folder, keeps the path in ImageStore.shareUri and opens Share. */
     static ShareActivity open(int color) throws Exception {
         AppHost.grantStorage();
-        Creations.deviceStorage();
         File saved = Creations.write(new File(AppUtils.appFolder(AppHost.app()), "saved.png"), 200, 100, color);
         ImageStore.shareUri = saved.getAbsolutePath();
         Intent intent = new Intent().setClass(AppHost.app(), ShareActivity.class);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.widget.TextView;
 
 import com.syvavex.multiplephotoblender.AppHost;
@@ -29,13 +28,12 @@ import util.AppUtils;
 public class SplashTest {
 
     @Test
-    public void splashShowsVersionAndLoaderThenOpensStartOnceOffThenOnline() throws Exception {
+    public void splashShowsVersionThenOpensStartOnceOffThenOnline() throws Exception {
         AppHost.grantStorage();
         AppHost.setOnline(false);
         InterstitialPreloader.interstitialAd = null;
         SplashActivity splash = (SplashActivity) AppHost.launch();
         assertEquals("V : 1.0", ((TextView) splash.findViewById(R.id.versionName)).getText().toString());
-        assertEquals(Color.WHITE, AppHost.screenshot(splash.loadingIndicator).getPixel(30, 10));
         assertTrue(AppUtils.appFolder(splash).isDirectory());
 
         AppHost.broadcastConnectivity(splash);

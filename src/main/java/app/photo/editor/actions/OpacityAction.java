@@ -3,6 +3,7 @@ package app.photo.editor.actions;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.photo.editor.clicks.StickerTouchListener;
 import app.photo.editor.sticker.StickerIconEvent;
 
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
@@ -20,13 +21,7 @@ public class OpacityAction implements StickerIconEvent {
             return;
         }
         if (PhotoEditActivity.symbolSeekBar.getVisibility() == View.GONE) {
-            PhotoEditActivity.flipLayout.setVisibility(View.GONE);
-            PhotoEditActivity.adjustLayout.setVisibility(View.GONE);
-            PhotoEditActivity.blurSeekBar.setVisibility(View.GONE);
-            PhotoEditActivity.filterLayout.setVisibility(View.GONE);
-            PhotoEditActivity.overlayLayout.setVisibility(View.GONE);
-            PhotoEditActivity.gradientLayout.setVisibility(View.GONE);
-            PhotoEditActivity.borderRecycler.setVisibility(View.GONE);
+            StickerTouchListener.hideToolPanels();
             PhotoEditActivity.symbolSeekBar.setVisibility(View.VISIBLE);
         } else if (PhotoEditActivity.symbolSeekBar.getVisibility() == View.VISIBLE) {
             PhotoEditActivity.symbolSeekBar.setVisibility(View.GONE);

@@ -16,14 +16,19 @@ public final class StickerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            PhotoEditActivity.flipLayout.setVisibility(View.GONE);
-            PhotoEditActivity.adjustLayout.setVisibility(View.GONE);
-            PhotoEditActivity.blurSeekBar.setVisibility(View.GONE);
-            PhotoEditActivity.filterLayout.setVisibility(View.GONE);
-            PhotoEditActivity.overlayLayout.setVisibility(View.GONE);
-            PhotoEditActivity.gradientLayout.setVisibility(View.GONE);
-            PhotoEditActivity.borderRecycler.setVisibility(View.GONE);
+            hideToolPanels();
         }
         return false;
+    }
+
+    /** Closes every edit tool panel but the stickers' opacity bar. */
+    public static void hideToolPanels() {
+        PhotoEditActivity.flipLayout.setVisibility(View.GONE);
+        PhotoEditActivity.adjustLayout.setVisibility(View.GONE);
+        PhotoEditActivity.blurSeekBar.setVisibility(View.GONE);
+        PhotoEditActivity.filterLayout.setVisibility(View.GONE);
+        PhotoEditActivity.overlayLayout.setVisibility(View.GONE);
+        PhotoEditActivity.gradientLayout.setVisibility(View.GONE);
+        PhotoEditActivity.borderRecycler.setVisibility(View.GONE);
     }
 }

@@ -30,10 +30,15 @@ import app.brush.BlurBrushView;
 @Config(shadows = PlatformMediaImages.class)
 public class MixerToolsTest {
 
-    static PhotoMixerActivity openWithSelectedLayer() {
-        PhotoMixerActivity mixer = MixerScreen.open(AppHost.solidBitmap(200, 100, Color.RED));
+    /** A tap on the first layer selects it. */
+    static void selectFirstLayer(PhotoMixerActivity mixer) {
         AppHost.touch(MixerScreen.layer(mixer, 0), MotionEvent.ACTION_DOWN, 100, 80);
         AppHost.touch(MixerScreen.layer(mixer, 0), MotionEvent.ACTION_UP, 100, 80);
+    }
+
+    static PhotoMixerActivity openWithSelectedLayer() {
+        PhotoMixerActivity mixer = MixerScreen.open(AppHost.solidBitmap(200, 100, Color.RED));
+        selectFirstLayer(mixer);
         return mixer;
     }
 
@@ -68,8 +73,7 @@ public class MixerToolsTest {
         MixerScreen.click(PhotoMixerActivity.eraserButton);
         assertEquals(View.GONE, PhotoMixerActivity.eraserLayout.getVisibility());
 
-        AppHost.touch(MixerScreen.layer(mixer, 0), MotionEvent.ACTION_DOWN, 100, 80);
-        AppHost.touch(MixerScreen.layer(mixer, 0), MotionEvent.ACTION_UP, 100, 80);
+        selectFirstLayer(mixer);
         MixerScreen.click(PhotoMixerActivity.adjustButton);
         assertEquals(View.VISIBLE, PhotoMixerActivity.adjustLayout.getVisibility());
         BlurBrushView layer = PhotoMixerActivity.layerView;
@@ -146,8 +150,7 @@ public class MixerToolsTest {
         View redo = mixer.findViewById(R.id.redo);
         assertFalse(undo.isShown());
         assertFalse(redo.isShown());
-        AppHost.touch(MixerScreen.layer(mixer, 0), MotionEvent.ACTION_DOWN, 100, 80);
-        AppHost.touch(MixerScreen.layer(mixer, 0), MotionEvent.ACTION_UP, 100, 80);
+        selectFirstLayer(mixer);
         eraserOn(mixer);
         assertTrue(undo.isShown());
         assertTrue(redo.isShown());

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.syvavex.multiplephotoblender.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -150,6 +151,21 @@ public class AppUtils {
         options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Closes a stream that has been read. A null stream (one that could not be opened) is left
+     * alone, and a failure to close is only printed.
+     */
+    public static void close(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -28,7 +28,7 @@ public final class AudienceNetworkAds {
             @Override
             public void run() {
                 Log.d(TAG, ad.getPlacementId() + ": " + AdError.NO_FILL.getErrorMessage());
-                if (listener != null) {
+                if (listener != null && !(ad instanceof InterstitialAd && ((InterstitialAd) ad).destroyed)) {
                     listener.onError(ad, AdError.NO_FILL);
                 }
             }

@@ -6,6 +6,7 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
     private final String placementId;
+    boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -22,6 +23,11 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         AudienceNetworkAds.serveNoAd(this, config.listener);
+    }
+
+    /** Releases the ad: a load still under way answers no listener. */
+    public void destroy() {
+        destroyed = true;
     }
 
     /** No load ever fills, so no ad is ever ready. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,14 +26,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
+import util.AppUtils;
+
 /**
  * Shows a list of border thumbnails. The item count does not come from either array, so whoever
- * sets itemCount must keep it within range of both.
+ * sets itemCount must keep it within range of imageUrls.
  */
 public class BackgroundAdapter extends RecyclerView.Adapter {
     /**
-     * Offline fallback images, picked by adapter position. There are only 8 entries, so offline
-     * binding works only for positions 0 to 7.
+     * Offline fallback images, picked by adapter position. There are only 8 entries; offline rows
+     * from 7 on show the last one.
      */
     public int[] iconResources = {R.drawable.close, R.drawable.border1, R.drawable.border2, R.drawable.border3, R.drawable.border4, R.drawable.border5, R.drawable.border6, R.drawable.more_item};
     public Context context;
@@ -75,10 +78,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                     .load(imageUrls[position])
                     .into(viewHolder.imageView, new ItemCallback(BackgroundAdapter.this, viewHolder));
         } else {
-            // The offline path hides the progress bar at once because nothing is loading. Position
-            // must be below iconResources.length (8).
+            // The offline path hides the progress bar at once because nothing is loading. Rows past
+            // iconResources (a list built online) show its last entry.
             viewHolder.progressBar.setVisibility(View.GONE);
-            viewHolder.imageView.setImageResource(iconResources[position]);
+            viewHolder.imageView.setImageResource(iconResources[Math.min(position, iconResources.length - 1)]);
         }
 
         // 아이템뷰를 클릭했을 때 호출될 메소드 지정.
@@ -150,6 +153,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                         e.printStackTrace();
                     }
                     bitmap = BitmapFactory.decodeStream(is, null, options);
+                    AppUtils.close(is);
                 } catch (IOException e) {
                     // An IOException from building the URL or opening the connection sets bitmap
                     // to null for this URL.
@@ -163,8 +167,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object o) {
             // The result is delivered only when the adapter's context is a PhotoEditActivity;
-            // otherwise it is dropped. The bitmap passed on may be null.
-            if (context instanceof PhotoEditActivity) {
+            // otherwise it is dropped. A failed download is reported and keeps the border shown.
+            if (o == null) {
+                Toast.makeText(context, "Item Not Found", Toast.LENGTH_SHORT).show();
+            } else if (context instanceof PhotoEditActivity) {
                 ((PhotoEditActivity) context).setBorderImage((Bitmap) o);
             }
         }

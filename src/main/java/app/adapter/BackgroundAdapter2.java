@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+
+import util.AppUtils;
 
 /**
  * Grid of background choices. Each row shows a remote image when any network is connected, and a
@@ -191,9 +194,10 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter {
 
         }
         else {
-            // Offline: show the bundled drawable instead of the remote image
+            // Offline: show the bundled drawable instead of the remote image; rows past catImage
+            // (a list built online) show its last entry
             backgroundHolder.progressBar.setVisibility(View.GONE);
-            backgroundHolder.image.setImageResource(catImage[position]);
+            backgroundHolder.image.setImageResource(catImage[Math.min(position, catImage.length - 1)]);
         }
         // Set in both branches, so a row can be tapped whether it shows the remote image or the
         // fallback.
@@ -233,6 +237,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter {
                         ex.printStackTrace();
                     }
                     bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    AppUtils.close(inputStream);
                 } catch (IOException e) {
                     // Reached on a malformed URL or a failed openConnection; the result for this
                     // URL is then null.
@@ -248,8 +253,11 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter {
         public void onPostExecute(Bitmap bitmap) {
             Context context = BackgroundAdapter2.this.context;
             // The bitmap is dropped unless the context is a PhotoEditActivity. onPostExecute runs
-            // on the main thread, so the activity can update its views directly.
-            if (context instanceof PhotoEditActivity) {
+            // on the main thread, so the activity can update its views directly. A failed
+            // download is reported and keeps the overlay shown.
+            if (bitmap == null) {
+                Toast.makeText(context, "Item Not Found", Toast.LENGTH_SHORT).show();
+            } else if (context instanceof PhotoEditActivity) {
                 ((PhotoEditActivity) context).setOverlayImage(bitmap);
             }
         }

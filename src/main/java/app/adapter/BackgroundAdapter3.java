@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import helper.TextHelper;
+import util.AppUtils;
 
 import com.syvavex.multiplephotoblender.R;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
@@ -305,9 +307,8 @@ public class BackgroundAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * Indexed directly by adapter position while offline, so with 14 entries only positions 0 to
-     * 13 are valid there. Entry 0 is close and entry 13 is more_item, so the first and last
-     * offline rows show those instead of an overlay.
+     * Indexed by adapter position while offline. Entry 0 is close and entry 13 is more_item, so
+     * the first offline row and those from 13 on show those instead of an overlay.
      */
     public int[] overlayResIds = {
             R.drawable.close, R.drawable.overlay1, R.drawable.overlay2, R.drawable.overlay3,
@@ -353,9 +354,10 @@ public class BackgroundAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             Picasso.with(context).load(imageUrls[position]).into(viewHolder.imageView, new ImageLoadCallback(this, viewHolder));
         } else {
             // Offline there is nothing to wait for, so the spinner is hidden before the local
-            // drawable is set.
+            // drawable is set. A list built online is longer than the bundled one, and its rows
+            // past the bundled overlays show the last entry, more_item.
             viewHolder.progressBar.setVisibility(View.GONE);
-            viewHolder.imageView.setImageResource(overlayResIds[position]);
+            viewHolder.imageView.setImageResource(overlayResIds[Math.min(position, overlayResIds.length - 1)]);
         }
 
         // Set on every bind. setOnClickListener replaces the listener left from the holder's
@@ -444,6 +446,7 @@ public class BackgroundAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // whenever the status was not 200, the connection was not HTTP, or the request
                 // threw.
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                AppUtils.close(inputStream);
             }
             // Computed on the background thread. AsyncTask hands this value to onPostExecute on
             // the main thread.
@@ -451,14 +454,16 @@ public class BackgroundAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * Runs on the main thread after doInBackground. The bitmap may be null, for example when
-         * no URLs were given or the last URL could not be opened, and it is passed on unchanged.
-         * Nothing happens when the context is not a PhotoEditActivity.
+         * Runs on the main thread after doInBackground. The bitmap is null when, for example, no
+         * URLs were given or the last URL could not be opened; that is reported and the overlay
+         * stays. Nothing happens when the context is not a PhotoEditActivity.
          */
         @Override
         public void onPostExecute(Bitmap bitmap) {
             // Set the overlay image immediately after fetching
-            if (context instanceof PhotoEditActivity) {
+            if (bitmap == null) {
+                Toast.makeText(context, "Item Not Found", Toast.LENGTH_SHORT).show();
+            } else if (context instanceof PhotoEditActivity) {
                 ((PhotoEditActivity) context).setOverlayImage(bitmap);
             }
         }

@@ -24,7 +24,8 @@ public class BackgroundCallback implements com.squareup.picasso.Callback {
 
 	@Override
 	public void onError() {
-		// Shows the failure to the user. The progress bar is left as it is.
+		// Shows the failure to the user; nothing is loading any more, so the progress bar goes.
+		this.holder.progressBar.setVisibility(8);
 		Toast.makeText(this.adapter.context, "Background Not Found", Toast.LENGTH_SHORT).show();
 	}
 }

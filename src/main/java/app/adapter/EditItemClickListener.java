@@ -37,8 +37,8 @@ public final class EditItemClickListener implements View.OnClickListener {
 			}
 			return;
 		} else {
-			// When offline, index 7 has no bundled image and shows a toast instead.
-			if (holder.getAdapterPosition() != 7) {
+			// When offline, index 7 and later have no bundled image and show a toast instead.
+			if (holder.getAdapterPosition() < 7) {
 				if (holder.getAdapterPosition() != 0) {
 					if (adapter.context instanceof PhotoEditActivity) {
 						PhotoEditActivity editActivity = (PhotoEditActivity) adapter.context;
@@ -59,7 +59,7 @@ public final class EditItemClickListener implements View.OnClickListener {
 					return;
 				}
 			} else {
-				// This is reached only when offline and the index is 7.
+				// This is reached only when offline and the index is 7 or more.
 				Toast.makeText(adapter.context, "Internet Connection Fail", Toast.LENGTH_SHORT)
 						.show();
 				return;

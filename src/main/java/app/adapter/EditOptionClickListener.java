@@ -49,7 +49,7 @@ public final class EditOptionClickListener implements View.OnClickListener {
 			if (holder.getAdapterPosition() != 0) {
 
 				// This item cannot be shown offline
-				if (holder.getAdapterPosition() == 9) {
+				if (holder.getAdapterPosition() >= 9) {
 
 					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(adapter.context, "Internet Connection Fail", 0).show();

@@ -31,8 +31,8 @@ public final class ToolClickListener implements View.OnClickListener {
 			editActivity.setOverlayImage(null);
 			return;
 		} else {
-			// When offline, index 13 has no bundled overlay and shows a toast instead.
-			if (holder.getAdapterPosition() != 13) {
+			// When offline, index 13 and later have no bundled overlay and show a toast instead.
+			if (holder.getAdapterPosition() < 13) {
 				if (holder.getAdapterPosition() != 0) {
 					if (adapter.context instanceof PhotoEditActivity) {
 						PhotoEditActivity editActivity = ((PhotoEditActivity) adapter.context);

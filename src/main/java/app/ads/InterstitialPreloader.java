@@ -22,8 +22,11 @@ public class InterstitialPreloader {
         // Initialize the Audience Network SDK
         AudienceNetworkAds.initialize(context);
 
-        // Each call replaces the shared instance, and listeners from earlier loads keep the
-        // context they captured.
+        // Each call replaces the shared instance; the one it replaces is destroyed, so its listener
+        // and the context that listener captured are let go.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {

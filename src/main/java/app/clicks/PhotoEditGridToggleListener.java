@@ -25,6 +25,7 @@ public final class PhotoEditGridToggleListener implements View.OnClickListener {
             PhotoEditActivity.overlayLayout.setVisibility(8);
             PhotoEditActivity.flipLayout.setVisibility(8);
             PhotoEditActivity.adjustLayout.setVisibility(8);
+            PhotoEditActivity.blurSeekBar.setVisibility(8);
             PhotoEditActivity.gradientLayout.setVisibility(8);
             PhotoEditActivity.borderRecycler.setVisibility(8);
             PhotoEditActivity.filterLayout.setVisibility(0);

@@ -35,6 +35,7 @@ public final class AssetStickerClickListener implements android.view.View.OnClic
             e.printStackTrace();
         }
         android.graphics.drawable.Drawable drawable = Drawable.createFromStream(stream, null);
+        util.AppUtils.close(stream);
         PhotoEditActivity.stickerView.addSticker(new StickerDrawable(drawable));
         androidx.fragment.app.FragmentActivity activity = stickerAdapter.fragment.getActivity();
         java.util.Objects.requireNonNull(activity);

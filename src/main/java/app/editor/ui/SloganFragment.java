@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import util.AppUtils;
+
 /**
  * Shows every image in the "slogan" assets folder in a three-column vertical grid, with cancel and
  * more buttons.
@@ -83,6 +85,7 @@ public class SloganFragment extends Fragment
                 e.printStackTrace();
             }
             Drawable drawable = Drawable.createFromStream(inputstream,null);
+            AppUtils.close(inputstream);
             shHolder.image.setImageDrawable(drawable);
             // setOnClickListener replaces the listener left from the holder's previous position,
             // so each bind attaches a fresh one.

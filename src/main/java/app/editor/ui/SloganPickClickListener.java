@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
+import util.AppUtils;
+
 // 슬로건(문구) 리스트에서 아이템 클릭 리스너
 public final class SloganPickClickListener implements View.OnClickListener {
     public final SloganFragment.SloganAdapter adapter;
@@ -39,6 +41,7 @@ public final class SloganPickClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         Drawable createFromStream = Drawable.createFromStream(inputStream, null);
+        AppUtils.close(inputStream);
 
         // stickerView에 추가
         PhotoEditActivity.stickerView.addSticker(new StickerDrawable(createFromStream));

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
+import util.AppUtils;
+
 /**
  * Sticker picker: sixteen thumbnails choose which numbered assets folder fills the three-column
  * grid, starting with folder "1".
@@ -153,6 +155,7 @@ public class StickerFragment extends Fragment {
                 e.printStackTrace();
             }
             Drawable drawable = Drawable.createFromStream(inputstream,null);
+            AppUtils.close(inputstream);
             shHolder.image.setImageDrawable(drawable);
             // setOnClickListener replaces the previous listener, so a recycled holder never keeps
             // the one from its old position.

@@ -89,4 +89,16 @@ public class EditLayersTest {
         pick(PhotoEditActivity.borderRecycler, 0);
         assertNull(shown(activity.borderImage));
     }
+
+    @Test
+    public void anOverlayListBuiltOnlineAndShownOfflineOffersOnlyTheBundledOverlays() {
+        AppHost.setOnline(true);
+        AppHost.broadcastConnectivity(activity);
+        // the connection drops; its broadcast has not arrived yet
+        AppHost.setOnline(false);
+        click(activity.findViewById(R.id.overlay));
+        assertEquals(249, activity.overlayRecycler.getAdapter().getItemCount());
+        pick(activity.overlayRecycler, 20);
+        assertEquals("Internet Connection Fail", ShadowToast.getTextOfLatestToast());
+    }
 }

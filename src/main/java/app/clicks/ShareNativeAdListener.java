@@ -45,7 +45,9 @@ public class ShareNativeAdListener implements NativeAdListener {
         // Inflate Native Ad into Container
         LinearLayout fbLayout = (LinearLayout) host.activity.findViewById(R.id.facebook_native_layout);
         // Renders host.activity.nativeAd with the HEIGHT_300 template. facebook_native_layout must
-        // be a LinearLayout, or the cast above fails.
+        // be a LinearLayout, or the cast above fails. Clearing first keeps an ad loaded after a
+        // reconnect from stacking on the earlier one.
+        fbLayout.removeAllViews();
         fbLayout.addView(NativeAdView.render(host.activity, host.activity.nativeAd, NativeAdView.Type.HEIGHT_300));
     }
 }

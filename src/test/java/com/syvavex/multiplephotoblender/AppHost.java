@@ -30,6 +30,7 @@ import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -117,6 +118,18 @@ public final class AppHost {
         assertNotNull("the manifest names a launcher activity", intent);
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
+    }
+
+    /**
+     * Starts the screen as a device may: the work that onCreate hands to a background task
+     * delivers its result before the screen's first layout.
+     */
+    public static <T extends Activity> T startResultBeforeLayout(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, new Intent().setClass(app(), type)).create();
+        idle(300);
+        controller.start().postCreate(null).resume().visible();
+        idle(300);
+        return controller.get();
     }
 
     /** Opens the screen that the activity started last, from the intent it started it with. */

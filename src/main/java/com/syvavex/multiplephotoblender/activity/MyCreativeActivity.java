@@ -29,6 +29,7 @@ import app.clicks.ItemClickListener;
 import app.clicks.MoreButtonListener;
 import app.store.ImageStore;
 import helper.TextHelper;
+import util.AppUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -60,9 +61,9 @@ public class MyCreativeActivity extends AppCompatActivity {
         }
 
         public Object doInBackground(Object[] params) {
-            // Empties the shared list first so that a reload does not add the same paths a second
-            // time.
-            ImageStore.imagePaths.removeAll(ImageStore.imagePaths);
+            // The paths are gathered in a list of this task's own; onPostExecute moves them into
+            // the shared list on the main thread, where the attached adapter reads it.
+            ArrayList<String> paths = new ArrayList<>();
             File file = new File(Environment.getExternalStoragePublicDirectory("DCIM"), getResources().getString(R.string.app_name));
             // If the folder does not exist, the list stays empty and onPostExecute hides the grid.
             if (file.isDirectory()) {
@@ -74,10 +75,10 @@ public class MyCreativeActivity extends AppCompatActivity {
                     listed = new File[0];
                 }
                 for (File imageFile : listed) {
-                    ImageStore.imagePaths.add(imageFile.getAbsolutePath());
+                    paths.add(imageFile.getAbsolutePath());
                 }
             }
-            return ImageStore.imagePaths;
+            return paths;
         }
 
         public void onPreExecute() {
@@ -89,6 +90,10 @@ public class MyCreativeActivity extends AppCompatActivity {
         }
 
         public void onPostExecute(Object result) {
+            // Empties the shared list first so that a reload does not add the same paths a second
+            // time.
+            ImageStore.imagePaths.removeAll(ImageStore.imagePaths);
+            ImageStore.imagePaths.addAll((ArrayList<String>) result);
             // With no paths the grid is hidden. Otherwise a two-column grid is attached over
             // ImageStore.imagePaths.
             if (((ArrayList) result).size() == 0) {
@@ -114,7 +119,12 @@ public class MyCreativeActivity extends AppCompatActivity {
                             // adLoaded stops a second banner from being added when later
                             // broadcasts arrive while the device is still connected.
                             if (!adLoaded) {
+                                // A banner from an earlier connection is destroyed and replaced.
+                                if (adView != null) {
+                                    adView.destroy();
+                                }
                                 adView = new AdView(MyCreativeActivity.this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+                                ((LinearLayout) findViewById(R.id.facebook_banner_layout)).removeAllViews();
                                 ((LinearLayout) findViewById(R.id.facebook_banner_layout)).addView(adView);
                                 adView.loadAd();
                                 InterstitialPreloader.ensureLoaded(MyCreativeActivity.this);
@@ -192,14 +202,18 @@ public class MyCreativeActivity extends AppCompatActivity {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The first pass reads only the dimensions and allocates no pixels.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                FileInputStream stream = new FileInputStream(file);
+                BitmapFactory.decodeStream(stream, null, options);
+                AppUtils.close(stream);
                 // Keep halving while the thumbnail stays at least 70px on both sides
                 while (options.outWidth / sampleSize / 2 >= 70 && options.outHeight / sampleSize / 2 >= 70) {
                     sampleSize *= 2;
                 }
                 BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
                 sampledOptions.inSampleSize = sampleSize;
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, sampledOptions);
+                stream = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(stream, null, sampledOptions);
+                AppUtils.close(stream);
             } catch (FileNotFoundException e) {
             }
             imageView.setImageBitmap(bitmap);

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -628,20 +629,27 @@ public class PhotoEditActivity extends AppCompatActivity {
 			progressDialog.setMessage("Please Wait");
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			// Views are touched on the main thread only, and the listener is in place before the
+			// first layout pass.
+			RelativeLayout photoEditLayout = (RelativeLayout) findViewById(R.id.photoedit_layout);
+			photoEditLayout.getViewTreeObserver().addOnGlobalLayoutListener(
+					new PhotoEditLayoutListener(this, photoEditLayout));
 		}
 
 		@Override
 		public Object doInBackground(Object[] objects) {
-			RelativeLayout photoEditLayout = (RelativeLayout) findViewById(R.id.photoedit_layout);
-			photoEditLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-					new PhotoEditLayoutListener(this, photoEditLayout));
-			// The static sourceBitmap must be set before this activity starts. canvasWidth and
-			// canvasHeight must be assigned by the time onPostExecute runs.
+			// The static sourceBitmap must be set before this activity starts.
 			return sourceBitmap;
 		}
 
 		@Override
-		public void onPostExecute(Object bitmap) {
+		public void onPostExecute(final Object bitmap) {
+			// canvasWidth and canvasHeight are assigned in the first layout pass, which attaches
+			// the screen; a result that comes sooner waits for it.
+			if (!downloadLayout.isAttachedToWindow()) {
+				downloadLayout.post(() -> onPostExecute(bitmap));
+				return;
+			}
 			// The resized bitmap lives only in this local, which shadows the static sourceBitmap.
 			// The flip tasks still start from the static field, not from this result.
 			Bitmap sourceBitmap = AppUtils.fitBitmap((Bitmap) bitmap, canvasWidth,
@@ -733,39 +741,38 @@ public class PhotoEditActivity extends AppCompatActivity {
 	}
 
 	public class SaveAndShareTask extends AsyncTask {
+		public Bitmap viewBitmap = null;
 
 		@Override
 		public void onPreExecute() {
 			// This toggles rather than clears, so icons are hidden for the capture only if they
-			// were showing. Nothing toggles them back, because the activity finishes in
-			// onPostExecute.
+			// were showing. Only a failed save toggles them back; otherwise the activity finishes
+			// in onPostExecute.
 			stickerView.showIcons = !stickerView.showIcons;
 			stickerView.invalidate();
+			RelativeLayout photoLayout = downloadLayout;
+			// The capture is the whole downloadLayout, which the resize and flip tasks size to the
+			// bitmap, drawn here on the main thread. If the cache is null, nothing is written.
+			photoLayout.setDrawingCacheEnabled(true);
+			photoLayout.buildDrawingCache();
+			viewBitmap = photoLayout.getDrawingCache();
 		}
 
 		@Override
 		public Object doInBackground(Object[] objects) {
-			Bitmap viewBitmap = null;
-			RelativeLayout photoLayout = downloadLayout;
-			// The capture is the whole downloadLayout, which the resize and flip tasks size to the
-			// bitmap. If the cache is null, nothing is written, but ShareActivity still opens.
-			photoLayout.setDrawingCacheEnabled(true);
-			photoLayout.buildDrawingCache();
-			viewBitmap = photoLayout.getDrawingCache();
 			if (viewBitmap != null) {
 				UUID uuid = UUID.randomUUID();
 				// A random UUID keeps each saved file name distinct inside DCIM/<app name>/.
 				String fname = uuid.toString() + ".png";
 				AppUtils.createAppFolder(PhotoEditActivity.this);
-				try {
-					FileOutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.app_name) + "/" + fname);
+				try (FileOutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.app_name) + "/" + fname)) {
 					// shareUri is assigned before the PNG is written, so it holds the path even
-					// if compress or close fails.
+					// if compress or close fails; the path is returned only once the PNG is written.
 					ImageStore.shareUri = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.app_name) + "/" + fname;
-					viewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					boolean written = viewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					viewBitmap.recycle();
 					fos.flush();
-					fos.close();
+					return written ? ImageStore.shareUri : null;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -776,6 +783,15 @@ public class PhotoEditActivity extends AppCompatActivity {
 		@Override
 		public void onPostExecute(Object arg1) {
 			String result = (String) arg1;
+			// A failed save stays on this screen, with a new capture for the next try and the
+			// sticker icons as they were.
+			if (result == null) {
+				downloadLayout.setDrawingCacheEnabled(false);
+				stickerView.showIcons = !stickerView.showIcons;
+				stickerView.invalidate();
+				Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), ShareActivity.class);
 			startActivity(intent);

@@ -154,6 +154,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
                     croppedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri"));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    croppedBitmap = null;
                 }
                 if (null != croppedBitmap) {
                     // pickMode 1 is set by openGallery, and in that mode the cropped image becomes
@@ -584,15 +585,15 @@ public class PhotoMixerActivity extends AppCompatActivity {
             progressDialog.setMessage("Please Wait");
             progressDialog.setCancelable(false);
             progressDialog.show();
-        }
-
-        public Object doInBackground(final Object[] array) {
-            // The cache is copied with createBitmap before caching is switched off, because
-            // switching it off releases the cached bitmap. The copy is then scaled to fit twice
-            // the screen size.
+            // The mix is drawn here, on the main thread. The cache is copied with createBitmap
+            // before caching is switched off, because switching it off releases the cached bitmap.
             doneLayout.setDrawingCacheEnabled(true);
             mixedBitmap = Bitmap.createBitmap(doneLayout.getDrawingCache());
             doneLayout.setDrawingCacheEnabled(false);
+        }
+
+        public Object doInBackground(final Object[] array) {
+            // The copy is scaled to fit twice the screen size.
             return mixedBitmap = AppUtils.fitBitmap(mixedBitmap, screenWidth * 2, screenHeight * 2);
         }
 
@@ -619,10 +620,11 @@ public class PhotoMixerActivity extends AppCompatActivity {
             progressDialog.setMessage("Please Wait");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            // On the main thread, before the first layout pass that the listener waits for.
+            ((RelativeLayout)findViewById(id.photomixer_layout)).getViewTreeObserver().addOnGlobalLayoutListener(new PhotoMixerLayoutListener(this, (RelativeLayout)findViewById(id.photomixer_layout)));
         }
 
         public Object doInBackground(final Object[] array) {
-            ((RelativeLayout)findViewById(id.photomixer_layout)).getViewTreeObserver().addOnGlobalLayoutListener(new PhotoMixerLayoutListener(this, (RelativeLayout)findViewById(id.photomixer_layout)));
             return BitmapFactory.decodeResource(getResources(), drawable.background1);
         }
 
@@ -631,6 +633,12 @@ public class PhotoMixerActivity extends AppCompatActivity {
          * capture matches the background.
          */
         public void onPostExecute(final Object o) {
+            // screenWidth and screenHeight are assigned in the first layout pass, which attaches
+            // the screen; a result that comes sooner waits for it.
+            if (!canvasLayout.isAttachedToWindow()) {
+                canvasLayout.post(() -> onPostExecute(o));
+                return;
+            }
             final Bitmap i = AppUtils.fitBitmap((Bitmap)o, screenWidth, screenHeight);
             canvasLayout.setBackground(new BitmapDrawable(i));
             doneLayout.setLayoutParams(new LayoutParams(i.getWidth(), i.getHeight()));

@@ -90,7 +90,8 @@ public class ShareActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return AppUtils.fitBitmap(bitmap, screenWidth, screenHeight);
+            // A file that is gone or cannot be decoded leaves no bitmap, and no preview.
+            return bitmap == null ? null : AppUtils.fitBitmap(bitmap, screenWidth, screenHeight);
         }
 
         public void onPostExecute(Object result) {
@@ -98,8 +99,10 @@ public class ShareActivity extends AppCompatActivity {
             previewImageView.setImageBitmap(bitmap);
             // Both layouts follow the fitted bitmap's size. The outer share layout is 60 pixels
             // taller than the image layout.
-            imageViewLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
-            shareLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight() + 60));
+            if (bitmap != null) {
+                imageViewLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
+                shareLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight() + 60));
+            }
             progressDialog.dismiss();
         }
     }

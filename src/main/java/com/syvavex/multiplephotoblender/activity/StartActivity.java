@@ -106,11 +106,12 @@ public class StartActivity extends AppCompatActivity {
             } else if (requestCode == 69) {
                 try {
                     // The bitmap reaches PhotoMixerActivity through a static field, so it must be
-                    // set before that activity starts; on IOException the field keeps whatever
-                    // value it already held.
+                    // set before that activity starts; on IOException the field is cleared, so no
+                    // earlier image stands in for it.
                     PhotoMixerActivity.croppedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), (Uri)data.getParcelableExtra("com.yalantis.ucrop.OutputUri"));
                 } catch (IOException exc1) {
                     exc1.printStackTrace();
+                    PhotoMixerActivity.croppedBitmap = null;
                 }
 
                 if (PhotoMixerActivity.croppedBitmap != null) {

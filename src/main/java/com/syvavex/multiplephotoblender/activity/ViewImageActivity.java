@@ -29,6 +29,7 @@ import app.clicks.ViewImageFacebookShareListener;
 import app.clicks.ViewImageRateListener;
 import app.clicks.ViewImageShareListener;
 import app.store.ImageStore;
+import util.AppUtils;
 
 import com.syvavex.multiplephotoblender.R;
 import com.facebook.ads.AdSize;
@@ -133,9 +134,14 @@ public class ViewImageActivity extends AppCompatActivity {
                         if (ni.getState() == NetworkInfo.State.CONNECTED) {
                             // the banner is added only once per connection
                             if (!ViewImageActivity.this.bannerLoaded) {
+                                // A banner from an earlier connection is destroyed and replaced.
+                                if (ViewImageActivity.this.adView != null) {
+                                    ViewImageActivity.this.adView.destroy();
+                                }
                                 // BANNER_HEIGHT_50 is the 50dp-high banner size.
                                 ViewImageActivity.this.adView = new AdView(ViewImageActivity.this, "YOUR_BANNER_AD_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                                 LinearLayout adContainer = (LinearLayout)ViewImageActivity.this.findViewById(R.id.facebook_banner_layout);
+                                adContainer.removeAllViews();
                                 adContainer.addView(ViewImageActivity.this.adView);
                                 ViewImageActivity.this.adView.loadAd();
                                 InterstitialPreloader.ensureLoaded(ViewImageActivity.this);
@@ -147,8 +153,8 @@ public class ViewImageActivity extends AppCompatActivity {
                 }
             }
 
-            // Clearing the flag means the next connection creates another AdView and adds it to
-            // the same container next to any earlier one.
+            // Clearing the flag means the next connection creates another AdView, which takes the
+            // place of the earlier one.
             ViewImageActivity.this.bannerLoaded = false;
         }
     }
@@ -180,7 +186,9 @@ public class ViewImageActivity extends AppCompatActivity {
                     boundsOptions.inJustDecodeBounds = true;
                     // inJustDecodeBounds fills only outWidth and outHeight and returns no bitmap,
                     // so the size can be chosen before any pixels are decoded.
-                    BitmapFactory.decodeStream(new FileInputStream(file), null, boundsOptions);
+                    FileInputStream stream = new FileInputStream(file);
+                    BitmapFactory.decodeStream(stream, null, boundsOptions);
+                    AppUtils.close(stream);
                     // halve the size while both sides stay at least 300 pixels
                     while (boundsOptions.outWidth / sampleSize / 2 >= 300 && boundsOptions.outHeight / sampleSize / 2 >= 300) {
                         // For example, a 4000x3000 photo steps through 1, 2, 4 and 8 and decodes
@@ -191,7 +199,9 @@ public class ViewImageActivity extends AppCompatActivity {
                     decodeOptions.inSampleSize = sampleSize;
                     // A new stream is opened because the bounds pass has already consumed the
                     // first one.
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
+                    stream = new FileInputStream(file);
+                    bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
+                    AppUtils.close(stream);
                 } catch (FileNotFoundException e) {
                     // a missing file leaves the page without an image
                 }

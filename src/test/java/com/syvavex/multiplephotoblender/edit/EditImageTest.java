@@ -70,6 +70,15 @@ public class EditImageTest {
     }
 
     @Test
+    public void aMixThatArrivesBeforeTheFirstLayoutIsStillFittedIntoTheCanvas() {
+        AppHost.reportGles2();
+        PhotoEditActivity.sourceBitmap = EditScreen.quadrants(200, 100);
+        PhotoEditActivity activity = AppHost.startResultBeforeLayout(PhotoEditActivity.class);
+        assertEquals(activity.canvasWidth, activity.downloadLayout.getWidth());
+        assertEquals(activity.canvasWidth / 2f, activity.downloadLayout.getHeight(), 1);
+    }
+
+    @Test
     public void flipPanelMirrorsThePicture() throws Exception {
         PhotoEditActivity activity = AppHost.openEditScreen(EditScreen.quadrants(200, 200));
         View flipLayout = activity.findViewById(R.id.flip_layout);

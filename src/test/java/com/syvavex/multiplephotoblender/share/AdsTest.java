@@ -50,4 +50,22 @@ public class AdsTest {
         connectAndCheckScreenStays(viewer);
         assertEquals("YOUR_BANNER_AD_PLACEMENT_ID", viewer.adView.getPlacementId());
     }
+
+    private static int bannersAfterAReconnect(Activity activity) {
+        AppHost.broadcastConnectivity(activity);
+        AppHost.setOnline(false);
+        AppHost.broadcastConnectivity(activity);
+        AppHost.setOnline(true);
+        AppHost.broadcastConnectivity(activity);
+        return ((LinearLayout) activity.findViewById(R.id.facebook_banner_layout)).getChildCount();
+    }
+
+    @Test
+    public void aReconnectKeepsOneBanner() throws Exception {
+        AppHost.setOnline(true);
+        GalleryTest.saveThree();
+        MyCreativeActivity creations = GalleryTest.openMyCreations();
+        assertEquals(1, bannersAfterAReconnect(creations));
+        assertEquals(1, bannersAfterAReconnect(GalleryTest.openViewerAt(creations, 0)));
+    }
 }

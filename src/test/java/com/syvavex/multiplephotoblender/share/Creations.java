@@ -15,7 +15,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /** Image files as the edit screen saves them, and the colours that screens show of them. */
 public final class Creations {
@@ -29,6 +33,20 @@ public final class Creations {
             AppHost.solidBitmap(width, height, color).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** How many files in the folder this process holds open (Linux lists them in /proc/self/fd). */
+    public static long openFilesIn(File folder) throws IOException {
+        Path inside = folder.getCanonicalFile().toPath();
+        try (Stream<Path> open = Files.list(Paths.get("/proc/self/fd"))) {
+            return open.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(inside);
+                } catch (IOException gone) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     /** Lets time pass until a screen's background loading has finished. */

@@ -110,8 +110,11 @@ public class GalleryTest {
         }
         AppHost.idle(1000);
         assertFalse(wait.isShowing());
+        File folder = AppUtils.appFolder(AppHost.app());
+        assertEquals(0, Creations.openFilesIn(folder));
 
         ViewImageActivity viewer = openViewerAt(creations, 2);
+        assertEquals(0, Creations.openFilesIn(folder));
         assertEquals(3, viewer.viewPager.getAdapter().getCount());
         assertEquals(2, viewer.viewPager.getCurrentItem());
         assertEquals(colorOf(ImageStore.imagePaths.get(2), saved), pageColor(viewer));

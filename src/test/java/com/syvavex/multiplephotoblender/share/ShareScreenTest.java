@@ -39,6 +39,10 @@ public class ShareScreenTest {
         AppHost.grantStorage();
         File saved = Creations.write(new File(AppUtils.appFolder(AppHost.app()), "saved.png"), 200, 100, color);
         ImageStore.shareUri = saved.getAbsolutePath();
+        return start();
+    }
+
+    static ShareActivity start() {
         Intent intent = new Intent().setClass(AppHost.app(), ShareActivity.class);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         Creations.idleUntil(() -> share.progressDialog != null && !share.progressDialog.isShowing());
@@ -65,6 +69,13 @@ public class ShareScreenTest {
         assertEquals(width / 2, shown.getHeight());
         assertEquals(width / 2 + 60, share.findViewById(R.id.share_layout).getLayoutParams().height);
         assertEquals(Color.RED, AppHost.centrePixel(AppHost.screenshot(preview)));
+    }
+
+    @Test
+    public void aSavedImageThatIsGoneLeavesAnEmptyPreview() {
+        AppHost.grantStorage();
+        ImageStore.shareUri = new File(AppUtils.appFolder(AppHost.app()), "gone.png").getAbsolutePath();
+        assertNull(Creations.shown(start().previewImageView));
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.adapter.MixerToolAdapter;
 
-/** Job 3: the background list, offline and online, its colour row and its gallery row. */
+/** The background list, offline and online, its colour row and its gallery row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlatformMediaImages.class)
 public class MixerBackgroundTest {

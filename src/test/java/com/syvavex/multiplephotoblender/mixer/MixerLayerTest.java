@@ -31,7 +31,7 @@ import app.adapter.PagePreviewAdapter;
 import app.brush.BlurBrushView;
 import app.editor.ui.LockPanelFragment;
 
-/** Jobs 2, 4, 8 and 9: selecting and moving layers, adding, deleting and clearing them, the layer panel. */
+/** Selecting and moving layers, adding, deleting and clearing them, the layer panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlatformMediaImages.class)
 public class MixerLayerTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10 and 11: back asks first and returns to Start, where a new mixer starts afresh; done hands
+ * Back asks first and returns to Start, where a new mixer starts afresh; done hands
  * the mix to the edit screen.
  */
 @RunWith(RobolectricTestRunner.class)

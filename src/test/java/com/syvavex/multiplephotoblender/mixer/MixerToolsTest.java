@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.brush.BlurBrushView;
 
-/** Jobs 5, 6 and 7: the adjust panel, the eraser, undo and redo (in the eraser panel). */
+/** The adjust panel, the eraser, undo and redo (in the eraser panel). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlatformMediaImages.class)
 public class MixerToolsTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6 job 5: a panel opens alone and once, and after it closes Back offers to leave. */
+/** A panel opens alone and once, and after it closes Back offers to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelSwitchTest {
 

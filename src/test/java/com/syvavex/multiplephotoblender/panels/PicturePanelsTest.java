@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 jobs 1 and 2: the sticker and slogan panels put their pick on the canvas. */
+/** The sticker and slogan panels put their pick on the canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePanelsTest {
     private static final String[] THUMBNAILS = {"1/63.png", "2/6.png", "3/18.png", "4/32.png", "5/11.png", "6/41.png",

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 6 job 4: the symbol panel's bundled tab, its online tabs and their offline side. */
+/** The symbol panel's bundled tab, its online tabs and their offline side. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolPanelTest {
     private static final int ONLINE = Color.rgb(20, 160, 90);

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6 job 3: the text panel styles its preview and puts the text on the canvas. */
+/** The text panel styles its preview and puts the text on the canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class TextPanelTest {
 

@@ -39,10 +39,10 @@ public final class PickImageListener implements View.OnClickListener {
 
 		// Set before the picker starts.
 		activity.pickMode = 0;
-		final Intent type = new Intent("android.intent.action.PICK")
+		final Intent intent = new Intent("android.intent.action.PICK")
 				.setType("image/*");
-		type.putExtra("android.intent.extra.MIME_TYPES", activity.pickLimit);
-		activity.startActivityForResult(type, activity.pickRequestCode);
+		intent.putExtra("android.intent.extra.MIME_TYPES", activity.pickLimit);
+		activity.startActivityForResult(intent, activity.pickRequestCode);
 	}
 
 	public PickImageListener(final PhotoMixerActivity activity) {

@@ -38,24 +38,24 @@ import app.adapter.BackgroundAdapter;
 import app.adapter.BackgroundAdapter2;
 import app.adapter.BackgroundAdapter3;
 import app.ads.InterstitialPreloader;
-import app.clicks.ApplyBackgroundListener;
+import app.clicks.SaveImageListener;
 import app.photo.editor.clicks.BackCancelListener;
 import app.photo.editor.clicks.BackConfirmListener;
 import app.photo.editor.clicks.FlipToggleListener;
 import app.clicks.PhotoEditBackListener;
-import app.clicks.PhotoEditGridToggleListener;
+import app.clicks.PhotoEditFilterToggleListener;
 import app.clicks.PhotoEditLayoutListener;
 import app.clicks.PhotoEditLayoutToggleListener;
-import app.clicks.PhotoEditSaveListener;
+import app.clicks.FlipVerticalListener;
 import app.clicks.PhotoEditStickerListener;
 import app.clicks.PhotoEditSymbolListener;
-import app.clicks.PhotoEditTaskListener;
+import app.clicks.FlipHorizontalListener;
 import app.clicks.PhotoEditToggleListener;
 import app.clicks.SloganFragmentClickListener;
 import app.photo.editor.clicks.StickerTouchListener;
 import app.clicks.TextFragmentClickListener;
 import app.clicks.TogglePanelClickListener;
-import app.clicks.ToggleFilterPanelListener;
+import app.clicks.ToggleBorderPanelListener;
 import app.clicks.ToggleRecyclerPanelListener;
 import app.photo.editor.filter.FilterAdjuster;
 import app.photo.editor.filter.FilterType;
@@ -265,7 +265,7 @@ public class PhotoEditActivity extends AppCompatActivity {
 		stickerView.setOnTouchListener(StickerTouchListener.instance);
 
 		back.setOnClickListener(new PhotoEditBackListener(this));
-		download.setOnClickListener(new ApplyBackgroundListener(this));
+		download.setOnClickListener(new SaveImageListener(this));
 
 		sticker.setOnClickListener(new PhotoEditStickerListener(this));
 
@@ -298,8 +298,8 @@ public class PhotoEditActivity extends AppCompatActivity {
 
 		flip.setOnClickListener(FlipToggleListener.instance);
 
-		findViewById(R.id.flip_horizontal).setOnClickListener(new PhotoEditTaskListener(this));
-		findViewById(R.id.flip_vertical).setOnClickListener(new PhotoEditSaveListener(this));
+		findViewById(R.id.flip_horizontal).setOnClickListener(new FlipHorizontalListener(this));
+		findViewById(R.id.flip_vertical).setOnClickListener(new FlipVerticalListener(this));
 
 		adjust.setOnClickListener(PhotoEditLayoutToggleListener.instance);
 
@@ -392,7 +392,7 @@ public class PhotoEditActivity extends AppCompatActivity {
 		});
 
 
-		filterButton.setOnClickListener(new PhotoEditGridToggleListener(this));
+		filterButton.setOnClickListener(new PhotoEditFilterToggleListener(this));
 
 
 		// This bar installs no filter of its own. It drives whichever filter applyFilter installed
@@ -455,7 +455,7 @@ public class PhotoEditActivity extends AppCompatActivity {
 			}
 		});
 
-		border.setOnClickListener(new ToggleFilterPanelListener(this));
+		border.setOnClickListener(new ToggleBorderPanelListener(this));
 
 		symbol.setOnClickListener(new PhotoEditSymbolListener(this));
 

@@ -54,17 +54,17 @@ import app.photo.blend.clicks.BackClickListener;
 import app.clicks.ClearDialogListener;
 import app.clicks.ColorChangeListener;
 import app.editor.ui.EmptyColorListener;
-import app.clicks.DialogBitmapListener;
+import app.clicks.EmptyDialogListener;
 import app.clicks.DialogDismissListener;
 import app.photo.blend.clicks.DoneClickListener;
-import app.clicks.NextImageClickListener;
-import app.clicks.PhotoMixerClearListener;
+import app.clicks.RedoClickListener;
+import app.clicks.PhotoMixerDeleteListener;
 import app.clicks.PhotoMixerExitListener;
 import app.clicks.PhotoMixerLayoutListener;
 import app.clicks.PhotoMixerToggleListener;
 import app.clicks.PickImageListener;
-import app.clicks.PreviousImageClickListener;
-import app.clicks.ResetPanelsListener;
+import app.clicks.UndoClickListener;
+import app.clicks.ToggleLayerPanelListener;
 import app.clicks.ToggleMixerPanelListener;
 import app.photo.blend.touch.LayerTouchListener;
 import app.editor.ui.LockPanelFragment;
@@ -234,7 +234,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
         new LoadBackgroundTask().execute(new String[0]);
         findViewById(id.back).setOnClickListener(new BackClickListener(this));
         findViewById(id.done).setOnClickListener(new DoneClickListener(this));
-        lockerImage.setOnClickListener(ResetPanelsListener.instance);
+        lockerImage.setOnClickListener(ToggleLayerPanelListener.instance);
 
         // The fragment gets its views before the commit, because it attaches into layer_layout.
         final LockPanelFragment fragment = new LockPanelFragment();
@@ -246,7 +246,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
         fragment.lockerView = lockerImage;
         fragment.layerLayout = frameLayout;
         getSupportFragmentManager().beginTransaction().replace(id.layer_layout, fragment, "fragment").commit();
-        deleteImage.setOnClickListener(new PhotoMixerClearListener(this));
+        deleteImage.setOnClickListener(new PhotoMixerDeleteListener(this));
         clearImage.setOnClickListener(new ClearDialogListener(this));
         backgroundButton.setOnClickListener(new ToggleMixerPanelListener(this));
         galleryButton.setOnClickListener(new PickImageListener(this));
@@ -319,8 +319,8 @@ public class PhotoMixerActivity extends AppCompatActivity {
         eraserSeekBar.setOnSeekBarChangeListener(brushSizeListener);
         blurMaskSeekBar.setOnSeekBarChangeListener(brushSizeListener);
         offsetSeekBar.setOnSeekBarChangeListener(brushSizeListener);
-        findViewById(id.undo).setOnClickListener(PreviousImageClickListener.instance);
-        findViewById(id.redo).setOnClickListener(NextImageClickListener.instance);
+        findViewById(id.undo).setOnClickListener(UndoClickListener.instance);
+        findViewById(id.redo).setOnClickListener(RedoClickListener.instance);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -372,7 +372,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
         String ok = "ok";
         dialogBuilder.setPositiveButton(ok, listener);
         String cancel = "cancel";
-        DialogBitmapListener dialogBitmapListener = DialogBitmapListener.instance;
+        EmptyDialogListener dialogBitmapListener = EmptyDialogListener.instance;
         dialogBuilder.setNegativeButton(cancel, dialogBitmapListener);
         dialogBuilder.showColorEdit(true);
         dialogBuilder.setColorEditTextColor(ContextCompat.getColor(this, android.R.color.holo_blue_bright));

@@ -24,7 +24,7 @@ import app.clicks.FacebookClickListener;
 import app.clicks.RateClickListener;
 import app.clicks.ShareAnimationListener;
 import app.clicks.ShareBackListener;
-import app.clicks.ShareFacebookListener;
+import app.clicks.ShareImageListener;
 import app.clicks.ShareNativeAdListener;
 import app.clicks.TwitterClickListener;
 import app.store.ImageStore;
@@ -181,7 +181,7 @@ public class ShareActivity extends AppCompatActivity {
         new ImageLoadTask().execute(new String[0]);
         homeLayout.setOnClickListener(new ShareBackListener(this));
         rateLayout.setOnClickListener(new RateClickListener(this));
-        shareButtonLayout.setOnClickListener(new ShareFacebookListener(this));
+        shareButtonLayout.setOnClickListener(new ShareImageListener(this));
         whatsappView.setOnClickListener(new ShareAnimationListener(this, whatsappView));
         facebookView.setOnClickListener(new FacebookClickListener(this, facebookView));
         twitterView.setOnClickListener(new TwitterClickListener(this, twitterView));

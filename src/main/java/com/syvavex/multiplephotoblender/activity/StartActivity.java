@@ -38,7 +38,7 @@ import app.clicks.DialogDismissListener;
 import app.clicks.ExitClickListener;
 import app.clicks.FacebookAdListener;
 import app.clicks.StartAdClickListener;
-import app.clicks.StartButtonClickListener;
+import app.clicks.MyCreationClickListener;
 import app.photo.blender.listeners.StartRateClickListener;
 
 import com.syvavex.multiplephotoblender.R;
@@ -205,7 +205,7 @@ public class StartActivity extends AppCompatActivity {
         appList.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
 
         this.startLayout.setOnClickListener(new StartAdClickListener(this));
-        this.myCreationLayout.setOnClickListener(new StartButtonClickListener(this));
+        this.myCreationLayout.setOnClickListener(new MyCreationClickListener(this));
         this.rateLayout.setOnClickListener(new StartRateClickListener(this));
     }
 

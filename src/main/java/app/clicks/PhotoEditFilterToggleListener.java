@@ -10,10 +10,10 @@ import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 /**
  * Toggles the filter panel and attaches a fresh effect adapter each time it opens.
  */
-public final class PhotoEditGridToggleListener implements View.OnClickListener {
+public final class PhotoEditFilterToggleListener implements View.OnClickListener {
     public final PhotoEditActivity activity;
 
-    public PhotoEditGridToggleListener(PhotoEditActivity act) {
+    public PhotoEditFilterToggleListener(PhotoEditActivity act) {
         activity = act;
     }
 

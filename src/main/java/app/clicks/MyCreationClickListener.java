@@ -14,12 +14,12 @@ import helper.TextHelper;
 /**
  * Opens the creations screen, or requests the storage permission if it is not yet granted.
  */
-public final class StartButtonClickListener
+public final class MyCreationClickListener
         implements View.OnClickListener {
 
     public final StartActivity activity;
 
-    public StartButtonClickListener(StartActivity activity) {
+    public MyCreationClickListener(StartActivity activity) {
         this.activity = activity;
     }
 

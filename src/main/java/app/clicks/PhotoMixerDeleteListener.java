@@ -12,10 +12,10 @@ import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
  * Removes the selected layer. It clears the layer's bitmap, drops its wrapper from
  * backgroundLayout, closes the adjust and eraser panels and resets their controls to white.
  */
-public final class PhotoMixerClearListener implements View.OnClickListener {
+public final class PhotoMixerDeleteListener implements View.OnClickListener {
     public final PhotoMixerActivity activity;
 
-    public PhotoMixerClearListener(PhotoMixerActivity act) {
+    public PhotoMixerDeleteListener(PhotoMixerActivity act) {
         activity = act;
     }
 

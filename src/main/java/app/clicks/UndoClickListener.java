@@ -9,10 +9,10 @@ import app.brush.BlurBrushView;
 /**
  * Steps back in the brush history.
  */
-public final class PreviousImageClickListener
+public final class UndoClickListener
         implements View.OnClickListener {
 
-    public static final PreviousImageClickListener instance = new PreviousImageClickListener();
+    public static final UndoClickListener instance = new UndoClickListener();
 
     @Override
     public final void onClick(View v) {

@@ -7,10 +7,10 @@ import app.store.ImageStore;
 import util.AppUtils;
 import com.syvavex.multiplephotoblender.activity.ShareActivity;
 
-public final class ShareFacebookListener implements View.OnClickListener {
+public final class ShareImageListener implements View.OnClickListener {
     public final ShareActivity activity;
 
-    public ShareFacebookListener(ShareActivity act) {
+    public ShareImageListener(ShareActivity act) {
         activity = act;
     }
 

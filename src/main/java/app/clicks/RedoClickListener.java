@@ -9,10 +9,10 @@ import app.brush.BlurBrushView;
 /**
  * Steps forward in the brush history.
  */
-public final class NextImageClickListener
+public final class RedoClickListener
         implements View.OnClickListener {
 
-    public static final NextImageClickListener instance = new NextImageClickListener();
+    public static final RedoClickListener instance = new RedoClickListener();
 
     @Override
     public final void onClick(View v) {

@@ -11,11 +11,11 @@ import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 /**
  * Toggles the layer panel and turns off the background, adjust and eraser tool highlights.
  */
-public final class ResetPanelsListener implements View.OnClickListener {
-    public static final ResetPanelsListener instance;
+public final class ToggleLayerPanelListener implements View.OnClickListener {
+    public static final ToggleLayerPanelListener instance;
 
     static {
-        instance = new ResetPanelsListener();
+        instance = new ToggleLayerPanelListener();
     }
 
     @Override

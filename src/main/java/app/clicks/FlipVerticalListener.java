@@ -5,21 +5,21 @@ import android.view.View;
 import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 
 /**
- * Runs the activity's horizontal flip task.
+ * Runs the activity's vertical flip task.
  */
-public final class PhotoEditTaskListener
+public final class FlipVerticalListener
         implements View.OnClickListener {
 
     public final PhotoEditActivity activity;
 
-    public PhotoEditTaskListener(PhotoEditActivity activity) {
+    public FlipVerticalListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         // The task is an inner class, so it is created through the activity; each click starts a
         // fresh task.
-        activity.new FlipHorizontalTask().execute();
+        activity.new FlipVerticalTask().execute();
     }
 }

@@ -8,13 +8,13 @@ import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 /**
  * Dialog button listener with no action of its own.
  */
-public final class DialogBitmapListener
+public final class EmptyDialogListener
         implements DialogInterface.OnClickListener {
 
     /**
      * Stateless, so one shared instance serves every dialog that uses it.
      */
-    public static final DialogBitmapListener instance = new DialogBitmapListener();
+    public static final EmptyDialogListener instance = new EmptyDialogListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

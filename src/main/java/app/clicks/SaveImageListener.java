@@ -9,12 +9,12 @@ import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 /**
  * Shows the loading dialog, puts the captured image into the background layout and starts the save task.
  */
-public final class ApplyBackgroundListener
+public final class SaveImageListener
         implements View.OnClickListener {
 
     public final PhotoEditActivity activity;
 
-    public ApplyBackgroundListener(PhotoEditActivity activity) {
+    public SaveImageListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 

@@ -11,12 +11,12 @@ import app.adapter.BackgroundAdapter;
 /**
  * Toggles the border panel.
  */
-public final class ToggleFilterPanelListener
+public final class ToggleBorderPanelListener
         implements View.OnClickListener {
 
     public final PhotoEditActivity activity;
 
-    public ToggleFilterPanelListener(PhotoEditActivity activity) {
+    public ToggleBorderPanelListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 

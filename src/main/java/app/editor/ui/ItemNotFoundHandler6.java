@@ -3,13 +3,13 @@ package app.editor.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import image.load.callback.LoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Load callback for one symbol cell. It hides that holder's not-found view, or shows a toast using
  * the adapter's context.
  */
-public class ItemNotFoundHandler6 implements LoadCallback {
+public class ItemNotFoundHandler6 implements Callback {
 
     public final SymbolFragment.SymbolAdapter host;
     public final SymbolFragment.SymbolViewHolder viewHolder;
@@ -20,7 +20,7 @@ public class ItemNotFoundHandler6 implements LoadCallback {
     }
 
     @Override
-    public void hideView() {
+    public void onSuccess() {
         {
             // GONE rather than INVISIBLE, so the view also gives up its layout space, not just its
             // pixels.
@@ -29,7 +29,7 @@ public class ItemNotFoundHandler6 implements LoadCallback {
     }
 
     @Override
-    public void showNotFound() {
+    public void onError() {
         Toast.makeText(this.host.context, "Item Not Found", Toast.LENGTH_SHORT).show();
     }
 

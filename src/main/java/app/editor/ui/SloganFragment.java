@@ -45,8 +45,8 @@ public class SloganFragment extends Fragment
         recyclerView.setAdapter(new SloganAdapter(getActivity()));
         GridLayoutManager gridLayoutManager= new GridLayoutManager(getActivity(),3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        v.findViewById(R.id.slogan_cancel).setOnClickListener(new ClearSlotClickListener(this));
-        v.findViewById(R.id.slogan_more).setOnClickListener(new FragmentActionClickListener2(this));
+        v.findViewById(R.id.slogan_cancel).setOnClickListener(new SloganCancelListener(this));
+        v.findViewById(R.id.slogan_more).setOnClickListener(new SloganMoreListener(this));
        return v;
     }
 

@@ -17,7 +17,7 @@ public final class StickerItemClickListener implements android.view.View.OnClick
         app.editor.ui.SymbolFragment symbolFragment = adapter.fragment;
         android.view.InflateException error;
         // When ready is set, category picks the source. 83 adds a bundled sticker from
-        // stickerNames, each listed other value starts a DownloadTask, and any other value does
+        // symbolIds, each listed other value starts a DownloadTask, and any other value does
         // nothing. When ready is not set, the bundled sticker is always added.
         if (symbolFragment.ready) {
             int category = symbolFragment.category;
@@ -76,7 +76,7 @@ public final class StickerItemClickListener implements android.view.View.OnClick
                 // A null here throws NullPointerException, which the InflateException handler
                 // below does not catch.
                 java.util.Objects.requireNonNull(activity);
-                android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, adapter.fragment.stickerNames[viewHolder.getAdapterPosition()]);
+                android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, adapter.fragment.symbolIds[viewHolder.getAdapterPosition()]);
                 StickerDrawable stickerDrawable = new StickerDrawable(drawable);
                 stickerView.addSticker(stickerDrawable);
                 androidx.fragment.app.FragmentManager fragmentManager = adapter.fragment.getActivity().getSupportFragmentManager();
@@ -96,7 +96,7 @@ public final class StickerItemClickListener implements android.view.View.OnClick
                 com.syvavex.multiplephotoblender.sticker.StickerView stickerView1 = com.syvavex.multiplephotoblender.activity.PhotoEditActivity.stickerView;
                 androidx.fragment.app.FragmentActivity activity = symbolFragment.getActivity();
                 java.util.Objects.requireNonNull(activity);
-                android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, adapter.fragment.stickerNames[viewHolder.getAdapterPosition()]);
+                android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, adapter.fragment.symbolIds[viewHolder.getAdapterPosition()]);
                 StickerDrawable stickerDrawable = new StickerDrawable(drawable);
                 stickerView1.addSticker(stickerDrawable);
                 androidx.fragment.app.FragmentManager fragmentManager = adapter.fragment.getActivity().getSupportFragmentManager();

@@ -51,7 +51,7 @@ public class SymbolFragment extends Fragment {
     /**
      * The 83 bundled symbols, as drawable ids.
      */
-    public int[] stickerNames = new int[] {
+    public int[] symbolIds = new int[] {
             R.drawable.symbol_1, R.drawable.symbol_2, R.drawable.symbol_3, R.drawable.symbol_4, R.drawable.symbol_5,
             R.drawable.symbol_6, R.drawable.symbol_7, R.drawable.symbol_8, R.drawable.symbol_9, R.drawable.symbol_10,
             R.drawable.symbol_11, R.drawable.symbol_12, R.drawable.symbol_13, R.drawable.symbol_14, R.drawable.symbol_15,
@@ -123,7 +123,7 @@ public class SymbolFragment extends Fragment {
             tab9.setOnClickListener(noInternet);
         }
         view.findViewById(R.id.symbol_close).setOnClickListener(new CloseEditFragmentClickListener(this));
-        view.findViewById(R.id.symbol_more).setOnClickListener(new FragmentActionClickListener(this));
+        view.findViewById(R.id.symbol_more).setOnClickListener(new SymbolMoreListener(this));
         return view;
     }
 
@@ -180,7 +180,7 @@ public class SymbolFragment extends Fragment {
             String[] names = categoryNames();
             if (names == null) {
                 holder.notFoundView.setVisibility(View.GONE);
-                holder.image.setImageResource(stickerNames[position]);
+                holder.image.setImageResource(symbolIds[position]);
             } else {
                 holder.notFoundView.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(names[position]).into(holder.image, loadCallback(holder));
@@ -207,7 +207,7 @@ public class SymbolFragment extends Fragment {
         @Override
         public int getItemCount() {
             String[] names = categoryNames();
-            return names == null ? stickerNames.length : names.length;
+            return names == null ? symbolIds.length : names.length;
         }
     }
 

@@ -11,7 +11,7 @@ public final class Tab83ClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(android.view.View view) {
         app.editor.ui.SymbolFragment symbolFragment = this.fragment;
-        // With category 83, StickerItemClickListener adds the sticker from stickerNames and starts
+        // With category 83, StickerItemClickListener adds the sticker from symbolIds and starts
         // no download.
         symbolFragment.category = 83;
         symbolFragment.recyclerView.setAdapter(symbolFragment.new SymbolAdapter(symbolFragment.getActivity()));

@@ -103,7 +103,7 @@ public class SymbolPanelTest {
         assertEquals(83, panel.recyclerView.getAdapter().getItemCount());
         pick(panel.recyclerView, 4);
         assertEquals(1, PhotoEditActivity.stickerView.stickers.size());
-        assertColor(symbolColour(panel.stickerNames[4]), centrePixel(PanelScreen.stickers()));
+        assertColor(symbolColour(panel.symbolIds[4]), centrePixel(PanelScreen.stickers()));
         assertClosed(activity, "SymbolFragment");
 
         click(activity.findViewById(R.id.symbol));

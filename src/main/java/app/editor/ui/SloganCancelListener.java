@@ -7,10 +7,10 @@ import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 import java.util.Objects;
 
 // 슬로건 선택 없이 프래그먼트를 닫는 클릭 리스너
-public final class ClearSlotClickListener implements View.OnClickListener {
+public final class SloganCancelListener implements View.OnClickListener {
     public final SloganFragment fragment;
 
-    public ClearSlotClickListener(SloganFragment fragment) {
+    public SloganCancelListener(SloganFragment fragment) {
         this.fragment = fragment;
     }
 

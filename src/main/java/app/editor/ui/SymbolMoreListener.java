@@ -6,10 +6,10 @@ import android.view.View;
  * Holds only the owning fragment. Each click forwards the owner's getActivity() result to
  * AppUtils.openDeveloperPage.
  */
-public final class FragmentActionClickListener implements View.OnClickListener {
+public final class SymbolMoreListener implements View.OnClickListener {
     public final SymbolFragment owner;
 
-    public FragmentActionClickListener(SymbolFragment owner) {
+    public SymbolMoreListener(SymbolFragment owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Holds only the owning fragment. Each click forwards the owner's getActivity() result to
  * AppUtils.openDeveloperPage.
  */
-public final class FragmentActionClickListener2 implements View.OnClickListener {
+public final class SloganMoreListener implements View.OnClickListener {
     public final SloganFragment owner;
 
-    public FragmentActionClickListener2(SloganFragment owner) {
+    public SloganMoreListener(SloganFragment owner) {
         this.owner = owner;
     }
 

@@ -67,8 +67,8 @@ public class AppAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder parent, int position) {
-		final AppViewHolder appViewHolder = (AppViewHolder) parent;
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+		final AppViewHolder appViewHolder = (AppViewHolder) holder;
 
 		appViewHolder.imageView.setImageResource(this.iconIds[position]);
 		appViewHolder.titleView.setText(this.titles[position]);

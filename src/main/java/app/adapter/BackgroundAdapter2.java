@@ -146,7 +146,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter {
      * therefore needs a position from 0 to 9; position 10 or higher throws
      * ArrayIndexOutOfBoundsException.
      */
-    public int[] catImage = {
+    public int[] gradientResIds = {
             R.drawable.close,
             R.drawable.gradiant1,
             R.drawable.gradiant2,
@@ -194,10 +194,10 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter {
 
         }
         else {
-            // Offline: show the bundled drawable instead of the remote image; rows past catImage
+            // Offline: show the bundled drawable instead of the remote image; rows past gradientResIds
             // (a list built online) show its last entry
             backgroundHolder.progressBar.setVisibility(View.GONE);
-            backgroundHolder.image.setImageResource(catImage[Math.min(position, catImage.length - 1)]);
+            backgroundHolder.image.setImageResource(gradientResIds[Math.min(position, gradientResIds.length - 1)]);
         }
         // Set in both branches, so a row can be tapped whether it shows the remote image or the
         // fallback.

@@ -362,7 +362,7 @@ public class BackgroundAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Set on every bind. setOnClickListener replaces the listener left from the holder's
         // previous use, so a recycled row never keeps two.
-        viewHolder.imageView.setOnClickListener(new ToolClickListener(this, viewHolder));
+        viewHolder.imageView.setOnClickListener(new OverlayClickListener(this, viewHolder));
 
     }
 

@@ -58,8 +58,8 @@ public final class EditOptionClickListener implements View.OnClickListener {
 
 				else if (adapter.context instanceof PhotoEditActivity) {
 
-					// catImage must have an entry for every index except 0 and 9.
-					int resourceId = adapter.catImage[holder.getAdapterPosition()];
+					// gradientResIds must have an entry for every index except 0 and 9.
+					int resourceId = adapter.gradientResIds[holder.getAdapterPosition()];
 					Bitmap bitmap = BitmapFactory.decodeResource(adapter.context.getResources(),
 							resourceId);
 					((PhotoEditActivity) adapter.context).setOverlayImage(bitmap);

@@ -28,15 +28,15 @@ public final class FilterApplyListener implements View.OnClickListener {
 
 			// Every effectNames entry must match a FilterType constant, because valueOf throws
 			// IllegalArgumentException otherwise.
-			FilterType filter = FilterType.valueOf(adapter.effectNames[holder.getAdapterPosition()]);
+			FilterType filterType = FilterType.valueOf(adapter.effectNames[holder.getAdapterPosition()]);
 
-			GPUImageFilter filtro = AppUtils.createFilter(adapter.context, filter);
+			GPUImageFilter gpuFilter = AppUtils.createFilter(adapter.context, filterType);
 
 			// Only switch when no filter is set or the filter class changes
-			if (editActivity.currentFilter == null || filtro != null
-					&& !editActivity.currentFilter.getClass().equals(filtro.getClass())) {
+			if (editActivity.currentFilter == null || gpuFilter != null
+					&& !editActivity.currentFilter.getClass().equals(gpuFilter.getClass())) {
 
-				editActivity.currentFilter = filtro;
+				editActivity.currentFilter = gpuFilter;
 
 				editActivity.gpuImageView.setFilter(editActivity.currentFilter);
 				editActivity.filterAdjuster = new FilterAdjuster(editActivity.currentFilter);
@@ -52,8 +52,8 @@ public final class FilterApplyListener implements View.OnClickListener {
 
 	}
 
-	public FilterApplyListener(EffectAdapter paramFilterApplyAdapter, EffectAdapter.EffectViewHolder paramHolder) {
-		this.adapter = paramFilterApplyAdapter;
-		this.holder = paramHolder;
+	public FilterApplyListener(EffectAdapter adapter, EffectAdapter.EffectViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 }

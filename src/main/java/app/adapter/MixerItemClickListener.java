@@ -20,7 +20,7 @@ public final class MixerItemClickListener implements View.OnClickListener {
 	public final void onClick(final View param1View) {
 		final MixerToolAdapter adapter = this.adapter;
 		final RecyclerView.ViewHolder holder = this.holder;
-		// When online, other indexes download the background named by toolNames at that index.
+		// When online, other indexes download the background named by backgroundUrls at that index.
 		if (adapter.isNetworkAvailable()) {
 			if (holder.getAdapterPosition() == 0) {
 				// If the context isn't a PhotoMixerActivity, indexes 0 and 1 do nothing.
@@ -39,7 +39,7 @@ public final class MixerItemClickListener implements View.OnClickListener {
 				}
 				// A new task starts on every click.
 				adapter.new DownloadTask(null)
-						.execute(new String[] { MixerToolAdapter.toolNames[holder.getAdapterPosition()] });
+						.execute(new String[] { MixerToolAdapter.backgroundUrls[holder.getAdapterPosition()] });
 			}
 		} else if (holder.getAdapterPosition() == 0) {
 			if (adapter.context instanceof PhotoMixerActivity) {

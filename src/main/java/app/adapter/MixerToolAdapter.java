@@ -30,7 +30,7 @@ public class MixerToolAdapter extends RecyclerView.Adapter {
     /**
      * Online images, picked by adapter position: <content address>/backgrounds/<position + 1>.png.
      */
-    public static String[] toolNames;
+    public static String[] backgroundUrls;
     /**
      * Bundled images, picked by adapter position: the colour and gallery icons, then the
      * backgrounds that are used offline.
@@ -44,9 +44,9 @@ public class MixerToolAdapter extends RecyclerView.Adapter {
     public MixerToolAdapter(Context context) {
         this.context = context;
         String address = context.getString(R.string.content_address);
-        toolNames = new String[75];
-        for (int i = 0; i < toolNames.length; i++) {
-            toolNames[i] = address + "/backgrounds/" + (i + 1) + ".png";
+        backgroundUrls = new String[75];
+        for (int i = 0; i < backgroundUrls.length; i++) {
+            backgroundUrls[i] = address + "/backgrounds/" + (i + 1) + ".png";
         }
     }
 
@@ -62,7 +62,7 @@ public class MixerToolAdapter extends RecyclerView.Adapter {
         if (isNetworkAvailable()) {
             // The callback hides the row's spinner once the image is in.
             Picasso.with(context)
-                    .load(toolNames[position])
+                    .load(backgroundUrls[position])
                     .into(viewHolder.imageView, new BackgroundCallback(this, viewHolder));
         } else {
             viewHolder.progressBar.setVisibility(View.GONE);

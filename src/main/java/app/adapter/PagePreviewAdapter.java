@@ -22,14 +22,14 @@ import java.util.ArrayList;
  */
 public class PagePreviewAdapter extends DragItemAdapter<Pair<Long, View>, PagePreviewAdapter.PagePreviewHolder> {
 
-    public int spanCount;
-    public boolean showLocks;
+    public int grabHandleId;
+    public boolean dragOnLongPress;
     public final int layoutId;
 
-    public PagePreviewAdapter(Activity parentActivity, ArrayList<Pair<Long, View>> items, int layoutId, int spanCount, boolean showLocks) {
+    public PagePreviewAdapter(Activity parentActivity, ArrayList<Pair<Long, View>> items, int layoutId, int grabHandleId, boolean dragOnLongPress) {
         this.layoutId = layoutId;
-        this.spanCount = spanCount;
-        this.showLocks = showLocks;
+        this.grabHandleId = grabHandleId;
+        this.dragOnLongPress = dragOnLongPress;
         // Held in the inherited mItemList, which getUniqueItemId and bindPreview read by position.
         mItemList = items;
         notifyDataSetChanged();
@@ -50,7 +50,7 @@ public class PagePreviewAdapter extends DragItemAdapter<Pair<Long, View>, PagePr
         public ImageView image, lockIcon;
 
         public PagePreviewHolder(View itemView) {
-            super(itemView, spanCount, showLocks);
+            super(itemView, grabHandleId, dragOnLongPress);
             image = itemView.findViewById(R.id.image1);
             lockIcon = (ImageView) itemView.findViewById(R.id.img_lock);
         }

@@ -67,7 +67,7 @@ public class BlurBrushView extends AppCompatImageView implements View.OnTouchLis
      */
     public int historyIndex = -1;
     public boolean touchEnabled = false;
-    public boolean needsFullRedraw = false;
+    public boolean drawLiveStroke = false;
 
     public BlurBrushView(Context context) {
         super(context, null);
@@ -125,7 +125,7 @@ public class BlurBrushView extends AppCompatImageView implements View.OnTouchLis
                 currentStroke.lineTo(touchX, touchY);
                 // These flags make the next onDraw draw the finished stroke once and then save the
                 // result as the new base.
-                needsFullRedraw = true;
+                drawLiveStroke = true;
                 isDrawing = false;
                 strokeFinished = true;
                 invalidate();
@@ -158,7 +158,7 @@ public class BlurBrushView extends AppCompatImageView implements View.OnTouchLis
                 BlurBrushView.this.brushView.setDrawingEnable(true);
             }
             isDrawing = true;
-            needsFullRedraw = true;
+            drawLiveStroke = true;
             // livePath restarts here, so each frame draws only the current stroke over the
             // restored base.
             brushPaint.setStrokeWidth(strokeWidth);
@@ -183,7 +183,7 @@ public class BlurBrushView extends AppCompatImageView implements View.OnTouchLis
     public void setBrushParameters(int size, int maskSize, int offsetValue) {
         this.brushSize = size;
         this.blurMaskSize = maskSize;
-        // Stored minus 110. getOffset1 adds it back, so the getter returns the value passed in.
+        // Stored minus 110. getOffset adds it back, so the getter returns the value passed in.
         this.offset = offsetValue - 110;
         if (this.brushView != null) {
             this.brushView.setBrushParameters(size, maskSize, offsetValue);
@@ -202,15 +202,15 @@ public class BlurBrushView extends AppCompatImageView implements View.OnTouchLis
         }
     }
 
-    public int getBlurMaskSize1() {
+    public int getBlurMaskSize() {
         return blurMaskSize;
     }
 
-    public int getBrushSize1() {
+    public int getBrushSize() {
         return brushSize;
     }
 
-    public int getOffset1() {
+    public int getOffset() {
         return offset + 110;
     }
 
@@ -224,7 +224,7 @@ public class BlurBrushView extends AppCompatImageView implements View.OnTouchLis
 
             // pixels holds the image as it was before this stroke. Restoring it each frame stops
             // the blurred stroke from being drawn over itself again and again.
-            if (this.needsFullRedraw) {
+            if (this.drawLiveStroke) {
                 // Restore the saved pixels and draw the stroke in progress
                 displayBitmap.setPixels(
                         pixels,
@@ -246,7 +246,7 @@ public class BlurBrushView extends AppCompatImageView implements View.OnTouchLis
                 // stroke.
                 if (strokeFinished) {
                     strokeFinished = false;
-                    needsFullRedraw = false;
+                    drawLiveStroke = false;
 
                     displayBitmap.getPixels(
                             pixels,

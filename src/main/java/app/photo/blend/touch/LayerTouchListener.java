@@ -64,9 +64,9 @@ public final class LayerTouchListener implements View.OnTouchListener {
         PhotoMixerActivity.sideBlurSeekBar.setProgress(Integer.parseInt(layer.getContentDescription().toString()));
         PhotoMixerActivity.sideBlurSeekBar.setOnSeekBarChangeListener(activity.sideBlurListener);
         PhotoMixerActivity.opacitySeekBar.setProgress(PhotoMixerActivity.opacitySeekBar.getMax() - layer.getImageAlpha());
-        PhotoMixerActivity.eraserSeekBar.setProgress(layer.getBrushSize1());
-        PhotoMixerActivity.blurMaskSeekBar.setProgress(layer.getBlurMaskSize1());
-        PhotoMixerActivity.offsetSeekBar.setProgress(layer.getOffset1());
+        PhotoMixerActivity.eraserSeekBar.setProgress(layer.getBrushSize());
+        PhotoMixerActivity.blurMaskSeekBar.setProgress(layer.getBlurMaskSize());
+        PhotoMixerActivity.offsetSeekBar.setProgress(layer.getOffset());
         // Setting the brush bars turns the brush preview on; no bar is being dragged here.
         PhotoMixerActivity.brushView.setDrawingEnable(false);
         PhotoMixerActivity.deleteImage.setVisibility(View.VISIBLE);

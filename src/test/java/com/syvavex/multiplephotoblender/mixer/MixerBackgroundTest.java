@@ -87,7 +87,7 @@ public class MixerBackgroundTest {
             AppHost.broadcastConnectivity(mixer);
             assertTrue(mixer.connected);
             assertEquals(75, PhotoMixerActivity.recyclerView.getAdapter().getItemCount());
-            assertEquals(mixer.getString(R.string.content_address) + "/backgrounds/75.png", MixerToolAdapter.toolNames[74]);
+            assertEquals(mixer.getString(R.string.content_address) + "/backgrounds/75.png", MixerToolAdapter.backgroundUrls[74]);
             MixerToolAdapter.ToolViewHolder third = row(2);
             AppHost.idleUntil(() -> third.progressBar.getVisibility() == View.GONE, 100, 30000);
             assertEquals(View.GONE, third.progressBar.getVisibility());

@@ -50,9 +50,9 @@ public class MixerToolsTest {
         AppHost.drag(PhotoMixerActivity.eraserSeekBar, 0.5f);
         AppHost.drag(PhotoMixerActivity.blurMaskSeekBar, 0f);
         AppHost.drag(PhotoMixerActivity.offsetSeekBar, 0.5f);
-        assertEquals(25, PhotoMixerActivity.layerView.getBrushSize1());
-        assertEquals(0, PhotoMixerActivity.layerView.getBlurMaskSize1());
-        assertEquals(110, PhotoMixerActivity.layerView.getOffset1());
+        assertEquals(25, PhotoMixerActivity.layerView.getBrushSize());
+        assertEquals(0, PhotoMixerActivity.layerView.getBlurMaskSize());
+        assertEquals(110, PhotoMixerActivity.layerView.getOffset());
     }
 
     static int alphaAt(BlurBrushView layer, int x, int y) {

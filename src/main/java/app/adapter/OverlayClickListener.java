@@ -10,7 +10,7 @@ import com.syvavex.multiplephotoblender.activity.PhotoEditActivity;
 /**
  * Chooses an overlay image. Index 0 always clears the overlay.
  */
-public final class ToolClickListener implements View.OnClickListener {
+public final class OverlayClickListener implements View.OnClickListener {
 
 	public final BackgroundAdapter3 adapter;
 	public final BackgroundAdapter3.BackgroundViewHolder holder;
@@ -60,7 +60,7 @@ public final class ToolClickListener implements View.OnClickListener {
 		}
 	}
 
-	public ToolClickListener(BackgroundAdapter3 paramSBackgroundImageAdapter3,
+	public OverlayClickListener(BackgroundAdapter3 paramSBackgroundImageAdapter3,
 			BackgroundAdapter3.BackgroundViewHolder paramViewHolder) {
 		this.adapter = paramSBackgroundImageAdapter3;
 		this.holder = paramViewHolder;

@@ -33,7 +33,7 @@ public final class LockToggleListener implements View.OnClickListener {
 			}
 		}
 		// Runs after every tap, whether or not the state changed.
-		PhotoMixerActivity.brushFragment.refresh(false);
+		PhotoMixerActivity.layerPanel.refresh(false);
 	}
 
 	public LockToggleListener(View paramView,

@@ -66,7 +66,7 @@ public final class MixerItemClickListener implements View.OnClickListener {
 				Bitmap bitmap = BitmapFactory.decodeResource(
 						adapter.context.getResources(),
 						MixerToolAdapter.toolIcons[holder.getAdapterPosition()]);
-				photoMixerActivity.new ApplyCropTask()
+				photoMixerActivity.new ApplyBackgroundTask()
 						.execute(new Bitmap[] { bitmap });
 			}
 			return;

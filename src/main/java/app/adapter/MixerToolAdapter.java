@@ -107,7 +107,7 @@ public class MixerToolAdapter extends RecyclerView.Adapter {
         public void onPostExecute(Bitmap bitmap) {
             if (bitmap != null && context instanceof PhotoMixerActivity) {
                 // The same task as a cropped gallery image: it fits the bitmap and hides the spinner.
-                ((PhotoMixerActivity) context).new ApplyCropTask().execute(new Bitmap[]{bitmap});
+                ((PhotoMixerActivity) context).new ApplyBackgroundTask().execute(new Bitmap[]{bitmap});
             } else {
                 PhotoMixerActivity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, "Background Not Found", Toast.LENGTH_SHORT).show();

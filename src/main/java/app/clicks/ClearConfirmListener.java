@@ -35,7 +35,7 @@ public final class ClearConfirmListener implements View.OnClickListener {
         PhotoMixerActivity.eraserImage.setColorFilter(Color.parseColor("#FFFFFFFF"));
         PhotoMixerActivity.eraserText.setTextColor(Color.parseColor("#FFFFFFFF"));
         // The layer list is rebuilt, so it shows no rows.
-        PhotoMixerActivity.brushFragment.refresh(true);
+        PhotoMixerActivity.layerPanel.refresh(true);
         dialog.dismiss();
     }
 }

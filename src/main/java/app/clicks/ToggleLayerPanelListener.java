@@ -42,7 +42,7 @@ public final class ToggleLayerPanelListener implements View.OnClickListener {
                 PhotoMixerActivity.lockerImage.setVisibility(8);
             }
 
-            PhotoMixerActivity.brushFragment.refresh(true);
+            PhotoMixerActivity.layerPanel.refresh(true);
             // The lock icon is hidden even when no layer was selected.
             PhotoMixerActivity.lockerImage.setVisibility(8);
             PhotoMixerActivity.deleteImage.setVisibility(8);

@@ -39,7 +39,7 @@ public class StickerDrawable extends StickerItem {
     }
 
     @Override
-    public void applyProgress(int progress) {
-        drawable.setAlpha(progress);
+    public void setAlpha(int alpha) {
+        drawable.setAlpha(alpha);
     }
 }

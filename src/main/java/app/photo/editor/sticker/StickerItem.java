@@ -29,7 +29,7 @@ public abstract class StickerItem {
     /**
      * Applies the opacity bar's value, 0 (clear) to 255 (opaque).
      */
-    public abstract void applyProgress(int progress);
+    public abstract void setAlpha(int alpha);
 
     /**
      * The four corners on the canvas in the icon order: top left, top right, bottom left, bottom

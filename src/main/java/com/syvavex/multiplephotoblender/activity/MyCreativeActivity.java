@@ -238,9 +238,9 @@ public class MyCreativeActivity extends AppCompatActivity {
         super.onStart();
         // Reloads only when ViewImageActivity has set its flag. The flag is then cleared so later
         // starts do not reload again.
-        if (ViewImageActivity.isActive) {
+        if (ViewImageActivity.reloadCreations) {
             new LoadFilesTask().execute(new String[0]);
-            ViewImageActivity.isActive = false;
+            ViewImageActivity.reloadCreations = false;
         }
     }
 }

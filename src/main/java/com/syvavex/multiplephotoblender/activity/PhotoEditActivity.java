@@ -158,9 +158,8 @@ public class PhotoEditActivity extends AppCompatActivity {
 		// Back first closes an open fragment panel. The exit dialog appears only when no fragment
 		// is showing.
 		if (currentFragment != null) {
-			FragmentManager fragmentManagerImpl = fragmentManager;
-			Objects.requireNonNull(fragmentManagerImpl);
-			FragmentTransaction fragmentTransaction = fragmentManagerImpl.beginTransaction();
+			Objects.requireNonNull(fragmentManager);
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			// The container stops taking clicks once its fragment is removed.
 			fragmentLayout.setClickable(false);
 			fragmentTransaction.remove(currentFragment);
@@ -275,10 +274,9 @@ public class PhotoEditActivity extends AppCompatActivity {
 				// The progress is stored even when no sticker can take it. It is applied only
 				// while the current sticker still belongs to the view.
 				StickerView.symbolProgress = progress;
-				StickerView stickerView = PhotoEditActivity.stickerView;
 				StickerItem sticker = stickerView.currentSticker;
 				if (stickerView.stickers.contains(sticker)) {
-					sticker.applyProgress(StickerView.symbolProgress);
+					sticker.setAlpha(StickerView.symbolProgress);
 					stickerView.invalidate();
 				} else {
 					Log.d("StickerView", "remove: the sticker is not in this StickerView");

@@ -108,7 +108,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
     public int screenWidth;
     public final String logTag = StartActivity.class.getSimpleName();
     public static FrameLayout layerLayout;
-    public static LockPanelFragment brushFragment;
+    public static LockPanelFragment layerPanel;
     public int pickLimit = 100;
     public int pickRequestCode = 1;
     public int pickMode = 0;
@@ -151,7 +151,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
                 }
             } else if (requestCode == 69) {
                 try {
-                    croppedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri"));
+                    croppedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getParcelableExtra("com.yalantis.ucrop.OutputUri"));
                 } catch (IOException e) {
                     e.printStackTrace();
                     croppedBitmap = null;
@@ -160,7 +160,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
                     // pickMode 1 is set by openGallery, and in that mode the cropped image becomes
                     // the canvas background. Any other mode adds it as a new blendable layer.
                     if (pickMode == 1) {
-                        new ApplyCropTask().execute(new Bitmap[]{croppedBitmap});
+                        new ApplyBackgroundTask().execute(new Bitmap[]{croppedBitmap});
                     } else {
                         addLayer(croppedBitmap);
                     }
@@ -238,7 +238,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
 
         // The fragment gets its views before the commit, because it attaches into layer_layout.
         final LockPanelFragment fragment = new LockPanelFragment();
-        brushFragment = fragment;
+        layerPanel = fragment;
         RelativeLayout currentLayout = backgroundLayout;
         ImageView lockerImage = PhotoMixerActivity.lockerImage;
         FrameLayout frameLayout = layerLayout;
@@ -257,8 +257,8 @@ public class PhotoMixerActivity extends AppCompatActivity {
                 try {
                     // The bar is inverted, so a full bar makes the layer transparent. With a max
                     // of 255, progress 55 gives an alpha of 200.
-                    int seekBarValue = opacitySeekBar.getMax() - progress;
-                    layerView.setImageAlpha(seekBarValue);
+                    int alpha = opacitySeekBar.getMax() - progress;
+                    layerView.setImageAlpha(alpha);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -301,9 +301,9 @@ public class PhotoMixerActivity extends AppCompatActivity {
         // together. Only changes made by the user reach the layer, while programmatic setProgress
         // calls only enable drawing.
         OnSeekBarChangeListener brushSizeListener = new OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 brushView.setDrawingEnable(true);
-                if (z) {
+                if (fromUser) {
                     layerView.setBrushParameters(eraserSeekBar.getProgress(), blurMaskSeekBar.getProgress(), offsetSeekBar.getProgress());
                 }
             }
@@ -433,9 +433,9 @@ public class PhotoMixerActivity extends AppCompatActivity {
 
     public void openGallery() {
         pickMode = 1;
-        Intent videoIntent = new Intent("android.intent.action.PICK").setType("image/*");
-        videoIntent.putExtra("android.intent.extra.MIME_TYPES", pickLimit);
-        startActivityForResult(videoIntent, pickRequestCode);
+        Intent pickIntent = new Intent("android.intent.action.PICK").setType("image/*");
+        pickIntent.putExtra("android.intent.extra.MIME_TYPES", pickLimit);
+        startActivityForResult(pickIntent, pickRequestCode);
     }
 
     public final void addLayer(Bitmap bitmap) {
@@ -513,7 +513,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
         }
     }
 
-    public class ApplyCropTask extends AsyncTask {
+    public class ApplyBackgroundTask extends AsyncTask {
         public void onPreExecute() {
             super.onPreExecute();
         }

@@ -108,9 +108,9 @@ public class StartActivity extends AppCompatActivity {
                     // The bitmap reaches PhotoMixerActivity through a static field, so it must be
                     // set before that activity starts; on IOException the field is cleared, so no
                     // earlier image stands in for it.
-                    PhotoMixerActivity.croppedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), (Uri)data.getParcelableExtra("com.yalantis.ucrop.OutputUri"));
-                } catch (IOException exc1) {
-                    exc1.printStackTrace();
+                    PhotoMixerActivity.croppedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getParcelableExtra("com.yalantis.ucrop.OutputUri"));
+                } catch (IOException e) {
+                    e.printStackTrace();
                     PhotoMixerActivity.croppedBitmap = null;
                 }
 
@@ -148,8 +148,8 @@ public class StartActivity extends AppCompatActivity {
             throw null;
         } else {
             if (item.getItemId() == android.R.id.home) {
-                FragmentManager supportActionBar = this.getSupportFragmentManager();
-                Objects.requireNonNull(supportActionBar);
+                FragmentManager fragmentManager = this.getSupportFragmentManager();
+                Objects.requireNonNull(fragmentManager);
                 ArrayList arrayList = new ArrayList();
                 throw null;
             }
@@ -166,10 +166,10 @@ public class StartActivity extends AppCompatActivity {
         dialog.getActionBar();
         dialog.setContentView(R.layout.dialog_exit);
 
-        TextView exitYesButton = (TextView)dialog.findViewById(R.id.exit_cancel);
-        TextView exitNoButton = (TextView)dialog.findViewById(R.id.exit_exit);
-        exitNoButton.setOnClickListener(new ExitClickListener(this));
-        exitYesButton.setOnClickListener(new DialogDismissListener(dialog));
+        TextView cancelButton = dialog.findViewById(R.id.exit_cancel);
+        TextView exitButton = dialog.findViewById(R.id.exit_exit);
+        exitButton.setOnClickListener(new ExitClickListener(this));
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog));
         // Window animations must be set before show() to apply to the opening transition.
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();

@@ -57,7 +57,7 @@ public class ViewImageActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public ProgressDialog progressDialog;
     public AdView adView;
-    public static boolean isActive;
+    public static boolean reloadCreations;
 
     public ViewImageActivity() {
     }
@@ -178,7 +178,7 @@ public class ViewImageActivity extends AppCompatActivity {
             // size() is read on every pass, so imagePaths must not change while loading runs.
             for(int index = 0; index < ImageStore.imagePaths.size(); ++index) {
                 ImageView imageView = new ImageView(ViewImageActivity.this);
-                File file = new File((String)ImageStore.imagePaths.get(index));
+                File file = new File(ImageStore.imagePaths.get(index));
                 Bitmap bitmap = null;
                 try {
                     BitmapFactory.Options boundsOptions = new BitmapFactory.Options();

@@ -39,7 +39,7 @@ public class MixerLayerTest {
     static final int UNLOCK_GREEN = 0xFF388E3C;
 
     static PagePreviewAdapter.PagePreviewHolder row(int position) {
-        RecyclerView list = PhotoMixerActivity.brushFragment.layerList.getRecyclerView();
+        RecyclerView list = PhotoMixerActivity.layerPanel.layerList.getRecyclerView();
         return (PagePreviewAdapter.PagePreviewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
@@ -141,7 +141,7 @@ public class MixerLayerTest {
         PhotoMixerActivity mixer = MixerScreen.open(AppHost.solidBitmap(200, 100, Color.RED));
         MixerScreen.click(mixer.findViewById(R.id.gallery));
         MixerScreen.pickThroughCrop(mixer, AppHost.solidBitmap(100, 200, Color.BLUE));
-        LockPanelFragment panel = PhotoMixerActivity.brushFragment;
+        LockPanelFragment panel = PhotoMixerActivity.layerPanel;
 
         MixerScreen.click(PhotoMixerActivity.lockerImage);
         assertEquals(View.VISIBLE, PhotoMixerActivity.layerLayout.getVisibility());

@@ -3,8 +3,6 @@ package app.clicks;
 import android.app.Dialog;
 import android.view.View;
 
-import com.syvavex.multiplephotoblender.activity.ViewImageActivity;
-
 /**
  * Closes the dialog it was built with, as the delete dialog's cancel button does. Nothing is
  * deleted.
@@ -18,8 +16,6 @@ public final class DialogCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog d = dialog;
-        int position = ViewImageActivity.selectedPosition;
-        d.dismiss();
+        dialog.dismiss();
     }
 }

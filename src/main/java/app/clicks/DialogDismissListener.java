@@ -1,10 +1,7 @@
 package app.clicks;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.View;
-
-import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 
 /**
  * Closes the dialog it was built with. No mixer state is changed by the click.
@@ -18,8 +15,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog d = dialog;
-        Bitmap bitmap = PhotoMixerActivity.mixedBitmap;
-        d.dismiss();
+        dialog.dismiss();
     }
 }

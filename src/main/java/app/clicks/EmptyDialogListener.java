@@ -1,9 +1,6 @@
 package app.clicks;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-
-import com.syvavex.multiplephotoblender.activity.PhotoMixerActivity;
 
 /**
  * Dialog button listener with no action of its own.
@@ -18,6 +15,5 @@ public final class EmptyDialogListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Bitmap bitmap = PhotoMixerActivity.mixedBitmap;
     }
 }

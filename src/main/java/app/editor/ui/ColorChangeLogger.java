@@ -11,7 +11,6 @@ import android.util.Log;
         
         @Override
         public final void onColorChanged(final int i) {
-            final int initial_INDEX = FontFragment.INITIAL_INDEX;
             // Hex is not zero-padded, so opaque green logs "onColorChanged: 0xff00ff00".
             Log.d("ColorPicker", new StringBuilder("onColorChanged: 0x").append(Integer.toHexString(i)).toString());
         }

@@ -9,7 +9,6 @@ package app.editor.ui;
         
         @Override
         public final void onColorChanged(final int n) {
-            final int initial_INDEX = FontFragment.INITIAL_INDEX;
         }
         
         static {

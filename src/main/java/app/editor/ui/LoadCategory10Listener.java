@@ -15,7 +15,6 @@ public final class LoadCategory10Listener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        final StickerFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         try {
             fragment.category = 10;

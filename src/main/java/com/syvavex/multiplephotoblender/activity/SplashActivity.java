@@ -51,13 +51,10 @@ public class SplashActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_splash);
         boolean flag = true;
         String[] permissionsName = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        String[] arr = permissionsName;
-        int i = arr.length;
 
         // A result of 0 means granted; the first missing permission stops the scan and leaves flag
         // false.
-        for(int index = 0; index < i; ++index) {
-            String perm = arr[index];
+        for (String perm : permissionsName) {
             if (this.checkCallingOrSelfPermission(perm) != 0) {
                 flag = false;
                 break;
@@ -72,10 +69,9 @@ public class SplashActivity extends AppCompatActivity {
             this.networkReceiver = new SplashActivity.NetworkReceiver();
             this.registerReceiver(this.networkReceiver, filter);
         } else {
-            String[] permissionsName_1 = {"android.permission.WRITE_EXTERNAL_STORAGE"};
             if (Build.VERSION.SDK_INT >= 23) {
                 // 123 must match the request code checked in onRequestPermissionsResult.
-                this.requestPermissions(permissionsName_1, 123);
+                this.requestPermissions(permissionsName, 123);
             }
         }
 

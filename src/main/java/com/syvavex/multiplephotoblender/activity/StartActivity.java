@@ -43,6 +43,7 @@ import app.photo.blender.listeners.StartRateClickListener;
 
 import com.syvavex.multiplephotoblender.R;
 import com.facebook.ads.NativeAd;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -76,8 +77,8 @@ public class StartActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; cancelled results skip this block and match nothing below.
-        if (resultCode == -1) {
+        // Cancelled results skip this block and match nothing below.
+        if (resultCode == RESULT_OK) {
             if (requestCode == this.pickRequestCode) {
                 Uri selectedUri = data.getData();
                 if (selectedUri != null) {
@@ -127,9 +128,9 @@ public class StartActivity extends AppCompatActivity {
             }
         }
 
-        // 96 is uCrop's error result code; its Throwable travels in the "com.yalantis.ucrop.Error"
+        // uCrop's error result carries its Throwable in the "com.yalantis.ucrop.Error"
         // extra.
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             Throwable error = (Throwable)data.getSerializableExtra("com.yalantis.ucrop.Error");
             if (error != null) {
                 Log.e(logTag, "handleCropError: ", error);
@@ -277,11 +278,8 @@ public class StartActivity extends AppCompatActivity {
     public final boolean hasStoragePermission() {
         boolean hasPermissionWriteStorage = true;
         String[] permissionsName = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        String[] arr = permissionsName;
-        int i = arr.length;
 
-        for(int index = 0; index < i; ++index) {
-            String perm = arr[index];
+        for (String perm : permissionsName) {
             if (this.checkCallingOrSelfPermission(perm) != 0) {
                 hasPermissionWriteStorage = false;
             }
@@ -302,11 +300,7 @@ public class StartActivity extends AppCompatActivity {
             if (cm != null) {
                 NetworkInfo[] netInfo = cm.getAllNetworkInfo();
                 if (netInfo != null) {
-                    NetworkInfo[] infos = netInfo;
-                    int count = netInfo.length;
-
-                    for(int index = 0; index < count; ++index) {
-                        NetworkInfo ni = infos[index];
+                    for (NetworkInfo ni : netInfo) {
                         if (ni.getState() == NetworkInfo.State.CONNECTED) {
                             // ads are requested only once per connection
                             if (!StartActivity.this.adLoaded) {

@@ -148,11 +148,7 @@ public class SplashActivity extends AppCompatActivity {
             if (cm != null) {
                 NetworkInfo[] netInfo = cm.getAllNetworkInfo();
                 if (netInfo != null) {
-                    NetworkInfo[] infos = netInfo;
-                    int count = netInfo.length;
-
-                    for(int index = 0; index < count; ++index) {
-                        NetworkInfo ni = infos[index];
+                    for (NetworkInfo ni : netInfo) {
                         if (ni.getState() == NetworkInfo.State.CONNECTED) {
                             // only the first connection triggers the delayed start
                             if (!SplashActivity.this.connected) {

@@ -126,11 +126,7 @@ public class ViewImageActivity extends AppCompatActivity {
             if (cm != null) {
                 NetworkInfo[] netInfo = cm.getAllNetworkInfo();
                 if (netInfo != null) {
-                    NetworkInfo[] infos = netInfo;
-                    int count = netInfo.length;
-
-                    for(int index = 0; index < count; ++index) {
-                        NetworkInfo ni = infos[index];
+                    for (NetworkInfo ni : netInfo) {
                         if (ni.getState() == NetworkInfo.State.CONNECTED) {
                             // the banner is added only once per connection
                             if (!ViewImageActivity.this.bannerLoaded) {

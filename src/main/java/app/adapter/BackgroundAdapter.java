@@ -76,7 +76,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
             // ItemCallback.
             Picasso.with(context)
                     .load(imageUrls[position])
-                    .into(viewHolder.imageView, new ItemCallback(BackgroundAdapter.this, viewHolder));
+                    .into(viewHolder.imageView, new ItemCallback(this, viewHolder));
         } else {
             // The offline path hides the progress bar at once because nothing is loading. Rows past
             // iconResources (a list built online) show its last entry.

@@ -1,6 +1,5 @@
 package app.clicks;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.syvavex.multiplephotoblender.activity.ShareActivity;
@@ -19,7 +18,6 @@ public final class RateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity act = activity;
-        AppUtils.openStorePage(act.getPackageName(), act);
+        AppUtils.openStorePage(activity.getPackageName(), activity);
     }
 }

@@ -33,8 +33,8 @@ public final class SloganFragmentClickListener
         // Clickable, so touches on the fragment area are consumed and do not reach the views
         // beneath.
         PhotoEditActivity.fragmentLayout.setClickable(true);
-        androidx.fragment.app.FragmentManager fragmentManagerImpl = (activity.fragmentManager = activity.getSupportFragmentManager());
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManagerImpl.beginTransaction();
+        activity.fragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
         // A new SloganFragment is created and stored as the current fragment only when
         // findFragmentByTag("SloganFragment") returns null; otherwise the stored current fragment
         // is shown.

@@ -21,7 +21,7 @@ public final class AssetFolder14ClickListener implements android.view.View.OnCli
         }
         stickerFragment1.recyclerView.setAdapter(stickerFragment1.new StickerAdapter());
         // Three columns, vertical orientation (1), not reversed.
-        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(stickerFragment1.getActivity(), 3, 1, false);
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(stickerFragment1.getActivity(), 3, GridLayoutManager.VERTICAL, false);
         stickerFragment1.recyclerView.setLayoutManager(gridLayoutManager);
     }
 

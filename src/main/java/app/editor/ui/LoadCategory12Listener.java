@@ -25,7 +25,7 @@ public final class LoadCategory12Listener implements View.OnClickListener {
         }
         fragment.recyclerView.setAdapter(fragment.new StickerAdapter());
         // Three columns; orientation 1 matches GridLayoutManager.VERTICAL.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 3, 1, false);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 3, GridLayoutManager.VERTICAL, false);
         fragment.recyclerView.setLayoutManager(gridLayoutManager);
     }
     

@@ -25,7 +25,7 @@ public final class LoadCategory6Listener implements View.OnClickListener {
         }
         fragment.recyclerView.setAdapter(fragment.new StickerAdapter());
         // Three columns; orientation 1 is GridLayoutManager.VERTICAL.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 3, 1, false);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 3, GridLayoutManager.VERTICAL, false);
         fragment.recyclerView.setLayoutManager(gridLayoutManager);
     }
     

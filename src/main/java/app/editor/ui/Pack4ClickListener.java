@@ -31,7 +31,7 @@ public final class Pack4ClickListener implements View.OnClickListener {
         // 스티커 어댑터/레이아웃 설정 (항상 동일 구조)
         fragment.recyclerView.setAdapter(fragment.new StickerAdapter());
         // Arguments are 3 columns, orientation 1 (vertical) and no reversed layout.
-        GridLayoutManager layoutManager = new GridLayoutManager(fragment.getActivity(), 3, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragment.getActivity(), 3, GridLayoutManager.VERTICAL, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
     }
 }

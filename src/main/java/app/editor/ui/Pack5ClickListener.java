@@ -32,7 +32,7 @@ public final class Pack5ClickListener implements View.OnClickListener {
         fragment.recyclerView.setAdapter(fragment.new StickerAdapter());
         // Arguments are 3 columns, orientation 1 (vertical) and no reversed layout.
         GridLayoutManager layoutManager =
-                new GridLayoutManager(fragment.getActivity(), 3, 1, false);
+                new GridLayoutManager(fragment.getActivity(), 3, GridLayoutManager.VERTICAL, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
     }
 }

@@ -15,7 +15,7 @@ public final class Tab83ClickListener implements android.view.View.OnClickListen
         // no download.
         symbolFragment.category = 83;
         symbolFragment.recyclerView.setAdapter(symbolFragment.new SymbolAdapter(symbolFragment.getActivity()));
-        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(symbolFragment.getActivity(), 3, 1, false);
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new GridLayoutManager(symbolFragment.getActivity(), 3, GridLayoutManager.VERTICAL, false);
         symbolFragment.recyclerView.setLayoutManager(gridLayoutManager);
         // Exactly one tab, tab1, gets the dark tint #3D3D3D. The other eight are reset to opaque
         // white, which moves the highlight away from the previous tab.

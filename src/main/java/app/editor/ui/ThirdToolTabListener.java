@@ -20,7 +20,7 @@ public final class ThirdToolTabListener implements View.OnClickListener {
         fragment.category = 69;
         fragment.recyclerView.setAdapter(fragment.new SymbolAdapter(fragment.getActivity()));
         // Arguments are 3 columns, orientation 1 (vertical) and no reversed layout.
-        GridLayoutManager layoutManager = new GridLayoutManager(fragment.getActivity(), 3, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragment.getActivity(), 3, GridLayoutManager.VERTICAL, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
 
         // All nine tabs are repainted on each tap, so only one tab shows the #3D3D3D selected

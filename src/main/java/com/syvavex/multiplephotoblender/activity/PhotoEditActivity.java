@@ -629,7 +629,7 @@ public class PhotoEditActivity extends AppCompatActivity {
 			progressDialog.show();
 			// Views are touched on the main thread only, and the listener is in place before the
 			// first layout pass.
-			RelativeLayout photoEditLayout = (RelativeLayout) findViewById(R.id.photoedit_layout);
+			RelativeLayout photoEditLayout = findViewById(R.id.photoedit_layout);
 			photoEditLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 					new PhotoEditLayoutListener(this, photoEditLayout));
 		}

@@ -342,10 +342,8 @@ public class PhotoMixerActivity extends AppCompatActivity {
         dialogBuilder.wheelType(ColorPickerDialogBuilder.WheelType.FLOWER);
         // Density 12 sets how many color samples the picker wheel shows.
         dialogBuilder.density(12);
-        ColorChangeListener changeListener = ColorChangeListener.instance;
-        dialogBuilder.setOnColorChangedListener(changeListener);
-        EmptyColorListener selectListener = EmptyColorListener.INSTANCE;
-        dialogBuilder.setOnColorSelectedListener(selectListener);
+        dialogBuilder.setOnColorChangedListener(ColorChangeListener.instance);
+        dialogBuilder.setOnColorSelectedListener(EmptyColorListener.INSTANCE);
         ColorPickerClickListener listener = new ColorPickerClickListener() {
             // The chosen color is kept so the picker opens on it next time. Picking a color
             // removes every canvas child, and doneLayout is set to MATCH_PARENT (-1) on both
@@ -372,8 +370,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
         String ok = "ok";
         dialogBuilder.setPositiveButton(ok, listener);
         String cancel = "cancel";
-        EmptyDialogListener dialogBitmapListener = EmptyDialogListener.instance;
-        dialogBuilder.setNegativeButton(cancel, dialogBitmapListener);
+        dialogBuilder.setNegativeButton(cancel, EmptyDialogListener.instance);
         dialogBuilder.showColorEdit(true);
         dialogBuilder.setColorEditTextColor(ContextCompat.getColor(this, android.R.color.holo_blue_bright));
         dialogBuilder.build().show();
@@ -621,7 +618,7 @@ public class PhotoMixerActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             // On the main thread, before the first layout pass that the listener waits for.
-            ((RelativeLayout)findViewById(id.photomixer_layout)).getViewTreeObserver().addOnGlobalLayoutListener(new PhotoMixerLayoutListener(this, (RelativeLayout)findViewById(id.photomixer_layout)));
+            findViewById(id.photomixer_layout).getViewTreeObserver().addOnGlobalLayoutListener(new PhotoMixerLayoutListener(this, findViewById(id.photomixer_layout)));
         }
 
         public Object doInBackground(final Object[] array) {

@@ -67,7 +67,7 @@ public class BrushView extends View {
      */
     public void setBrushParameters(int size, int maskSize, int offsetValue) {
         strokeWidth = AppUtils.dpToPx(getContext(), size) * 2;
-        blurRadius = Math.round(((float) strokeWidth) * ((float) maskSize) / 100.0f);
+        blurRadius = Math.round((float) strokeWidth * maskSize / 100.0f);
         touchOffset = AppUtils.dpToPx(getContext(), offsetValue - 110);
         brushPaint.setMaskFilter(blurRadius > 0 ? new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL) : null);
         invalidate();

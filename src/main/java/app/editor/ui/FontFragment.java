@@ -15,7 +15,6 @@ import com.syvavex.multiplephotoblender.R;
  * shadow radius and X and Y offsets.
  */
 public class FontFragment extends androidx.fragment.app.Fragment {
-    public static final int INITIAL_INDEX = 0;
     public int shadowDx;
     public int shadowDy;
     public int shadowRadius;
